@@ -1,0 +1,134 @@
+package app.calllog.viewmodel;
+
+import calllog.CallLogDao;
+import calllog.CallLogEntry;
+import calllog.LabeledEntry;
+import calllog.WhiteListDao;
+
+import intrinsics.KotlinIntrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+
+import room.EntityDeletionOrUpdateAdapter;
+import room.RoomDatabase;
+
+/**
+ * Work for BlackListViewModel on one blacklist entry. Kind 0 inserts the entry. Any other kind
+ * drops the first matching whitelist entry, then passes the entry to the blacklist DAO's
+ * deletion-or-update adapter.
+ */
+public final class EntityTask implements Runnable {
+    public final int kind;
+    public final BlackListViewModel viewModel;
+    public final CallLogEntry entity;
+
+    public EntityTask(BlackListViewModel callLogEntry, CallLogEntry runnable, int i) {
+        this.kind = i;
+        this.viewModel = callLogEntry;
+        this.entity = runnable;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        CallLogEntry entity = this.entity;
+        BlackListViewModel viewModel = this.viewModel;
+        switch (kind) {
+            case 0: {
+                // Fails at once if either captured value is null, before any DAO is touched.
+                KotlinIntrinsics.checkParam(viewModel, "this$0");
+                KotlinIntrinsics.checkParam(entity, "$entity");
+                CallLogDao dao = viewModel.blackListDao;
+                // With no blacklist DAO the insert is skipped and nothing is reported.
+                if (dao != null) {
+                    dao.insert(entity);
+                }
+                break;
+            }
+
+            default: {
+                KotlinIntrinsics.checkParam(viewModel, "this$0");
+                KotlinIntrinsics.checkParam(entity, "$entity");
+
+                CallLogDao blackListDao = viewModel.blackListDao;
+                List entries = null;
+                boolean listLoaded = false;
+                if (blackListDao != null) {
+                    entries = blackListDao.getBlackList();
+                }
+
+                String phoneNumber = entity.phoneNumber;
+                if (entries != null) {
+                    if (!entries.isEmpty()) {
+                        Iterator iterator = entries.iterator();
+
+                        do {
+                            if (!iterator.hasNext()) {
+                                break;
+                            }
+
+                            CallLogEntry entry = (CallLogEntry)iterator.next();
+                            if (KotlinIntrinsics.areEqual(entry.phoneNumber, phoneNumber)) {
+                                break;
+                            }
+                        } while (true);
+                    }
+                    // set whenever the list was loaded, whether a match was found or not
+                    listLoaded = true;
+                }
+
+                WhiteListDao whiteListDao = viewModel.whiteListDao;
+                if (whiteListDao != null) {
+                    entries = whiteListDao.getWhiteList();
+                } else {
+                    entries = null;
+                }
+
+                // Matching is by exact phone number. Only the first whitelist entry with that
+                // number is found.
+                LabeledEntry whiteListEntry = null;
+                if (entries != null) {
+                    Iterator whiteListIterator = entries.iterator();
+
+                    do {
+                        if (!whiteListIterator.hasNext()) {
+                            break;
+                        }
+
+                        LabeledEntry candidate = (LabeledEntry)whiteListIterator.next();
+                        if (KotlinIntrinsics.areEqual(candidate.number, phoneNumber)) {
+                            whiteListEntry = candidate;
+                            break;
+                        }
+                    } while (true);
+                }
+
+                // Any further whitelist entries with the same number are left in place.
+                if (whiteListEntry != null && whiteListDao != null) {
+                    whiteListDao.delete(whiteListEntry);
+                }
+
+                // listLoaded is set only when getBlackList returned a list. A null result skips
+                // the adapter step even if a whitelist entry was deleted.
+                if (listLoaded && blackListDao != null) {
+                    RoomDatabase database = (RoomDatabase) blackListDao.database;
+                    // The adapter call runs after b() and c(). m() is reached only if that call
+                    // returns. j() sits in finally, so it also runs when the adapter throws.
+                    database.b();
+                    database.c();
+
+                    try {
+                        ((EntityDeletionOrUpdateAdapter)blackListDao.entries).u(entity);
+                        database.m();
+                    } finally {
+                        database.j();
+                    }
+                }
+            }
+        }
+
+    }
+
+
+}

@@ -1,0 +1,131 @@
+package app.calllog.viewmodel;
+
+import calllog.CallLogDao;
+import calllog.CallLogEntry;
+import calllog.LabeledEntry;
+import calllog.WhiteListDao;
+
+import intrinsics.KotlinIntrinsics;
+
+import java.util.Iterator;
+import java.util.List;
+
+import room.EntityDeletionOrUpdateAdapter;
+import room.RoomDatabase;
+
+/**
+ * Work for WhiteListViewModel on one whitelist entry. Kind 0 deletes the entry. Any other kind
+ * re-inserts the first blacklist entry with the same number, then passes the entry to the
+ * whitelist DAO's deletion-or-update adapter.
+ */
+public final class WhiteListTask implements Runnable {
+    public final int kind;
+    public final WhiteListViewModel viewModel;
+    public final LabeledEntry entity;
+
+    public WhiteListTask(WhiteListViewModel whiteListViewModel, LabeledEntry runnable, int i) {
+        this.kind = i;
+        this.viewModel = whiteListViewModel;
+        this.entity = runnable;
+    }
+
+    @Override
+    public final void run() {
+        int kind = this.kind;
+        LabeledEntry entity = this.entity;
+        WhiteListViewModel viewModel = this.viewModel;
+        switch (kind) {
+            case 0: {
+                WhiteListDao dao = viewModel.whiteListDao;
+                if (dao != null) {
+                    // With no whitelist DAO the delete is skipped and nothing is reported.
+                    dao.delete(entity);
+                }
+                break;
+            }
+
+            default: {
+                WhiteListDao whiteListDao = viewModel.whiteListDao;
+                List entries = null;
+                boolean listLoaded = false;
+                if (whiteListDao != null) {
+                    entries = whiteListDao.getWhiteList();
+                }
+
+                String number = entity.number;
+                if (entries != null) {
+                    if (!entries.isEmpty()) {
+                        Iterator phoneNumber = entries.iterator();
+
+                        do {
+                            if (!phoneNumber.hasNext()) {
+                                break;
+                            }
+
+                            LabeledEntry entry = (LabeledEntry)phoneNumber.next();
+                            if (KotlinIntrinsics.areEqual(entry.number, number)) {
+                                break;
+                            }
+                        } while (true);
+                    }
+                    // set whenever the list was loaded, whether a match was found or not
+                    listLoaded = true;
+                }
+
+                CallLogDao blackListDao = viewModel.blackListDao;
+                if (blackListDao != null) {
+                    entries = blackListDao.getBlackList();
+                } else {
+                    entries = null;
+                }
+
+                // Matching is by exact number. Only the first blacklist entry with that number is
+                // used.
+                CallLogEntry blackListEntry = null;
+                if (entries != null) {
+                    Iterator blackListIterator = entries.iterator();
+
+                    do {
+                        if (!blackListIterator.hasNext()) {
+                            break;
+                        }
+
+                        CallLogEntry candidate = (CallLogEntry)blackListIterator.next();
+                        if (KotlinIntrinsics.areEqual(candidate.phoneNumber, number)) {
+                            blackListEntry = candidate;
+                            break;
+                        }
+                    } while (true);
+                }
+
+                if (blackListEntry != null && blackListDao != null) {
+                    // The existing blacklist entry object itself is inserted, not a new one built
+                    // from the whitelist entry.
+                    blackListDao.insert(blackListEntry);
+                }
+
+                // The adapter step runs only if getWhiteList returned a list, whether or not the
+                // number was in it. The DAO is read again from the view model.
+                if (listLoaded) {
+                    whiteListDao = viewModel.whiteListDao;
+                    if (whiteListDao != null) {
+                        RoomDatabase database = (RoomDatabase) whiteListDao.database;
+                        // The adapter call runs after b() and c(). m() is reached only if that
+                        // call returns. j() sits in finally, so it also runs when the adapter
+                        // throws.
+                        database.b();
+                        database.c();
+
+                        try {
+                            ((EntityDeletionOrUpdateAdapter)whiteListDao.entries).u(entity);
+                            database.m();
+                        } finally {
+                            database.j();
+                        }
+                    }
+                }
+            }
+        }
+
+    }
+}

@@ -1,0 +1,87 @@
+package com.simple.quasavel.Activites;
+
+import app.ui.BaseThemedActivity;
+import app.ui.MaxCountSeekBarListener;
+import ui.SettingsClickListener;
+
+import app.ads.NativeAdManager;
+
+import storage.AppPreferences;
+
+import android.os.Bundle;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.fragment.app.M_2;
+
+import com.simple.quasavel.R;
+
+import java.util.Arrays;
+
+public class SettingsActivity extends BaseThemedActivity {
+
+    public LinearLayout firstRow, secondRow, thirdRow,fourthRow;
+    public M_2 backCallback;
+    public AppPreferences prefs;
+
+    public static final int defaultValue = 0;
+
+    @Override
+    public final void onCreate(Bundle bundle) {
+        super.onCreate(bundle);
+        setContentView(R.layout.activity_settings);
+
+        backCallback = new M_2(3, this, true);
+        getOnBackPressedDispatcher().addCallback(this,backCallback);
+
+        // Index 0 (defaultValue) is the back-button action; the rows below use 1 to 4.
+        View viewById = findViewById(R.id.backButton);
+        SettingsClickListener listener = new SettingsClickListener(this, defaultValue);
+        viewById.setOnClickListener(listener);
+        prefs = new AppPreferences(this);
+
+        SeekBar seekBar = findViewById(R.id.maxCountOfCallsSeekBar);
+        // 5000 is used when no value has been saved yet.
+        int intValue = prefs.preferences.getInt("max_count_in_call_log", 5000);
+        // Slider steps are 100 calls, offset by one. For example, 5000 maps to 49 and 100 maps to
+        // 0. Values below 100 give a negative progress, which SeekBar clamps to its minimum.
+        seekBar.setProgress((intValue / 100) - 1);
+        TextView textView = findViewById(R.id.maxCountOfCallsText);
+        String minOfCalls = getString(R.string.minOfCalls);
+        String str = null;
+        // If the string is null, the label gets null and shows nothing.
+        if (minOfCalls != null) {
+            Object[] args = {intValue};
+            str = String.format(minOfCalls, Arrays.copyOf(args, args.length));
+        }
+        textView.setText(str);
+        // The listener holds the label view, so the slider can update the label text.
+        SeekBar.OnSeekBarChangeListener listener2 = new MaxCountSeekBarListener(this, textView);
+        seekBar.setOnSeekBarChangeListener(listener2);
+        firstRow = (LinearLayout) findViewById(R.id.settingsPrivacyPolicyButton);
+        secondRow = (LinearLayout) findViewById(R.id.settingsGivePermissionToAllowInternetAccess);
+        thirdRow = (LinearLayout) findViewById(R.id.settingsAppInfoButton);
+        fourthRow = (LinearLayout) findViewById(R.id.settingsRateUsButton);
+        // Each row gets its own index, so one listener class can tell the rows apart.
+        SettingsClickListener listener3 = new SettingsClickListener(this, 1);
+        firstRow.setOnClickListener(listener3);
+        SettingsClickListener listener4 = new SettingsClickListener(this, 2);
+        secondRow.setOnClickListener(listener4);
+        SettingsClickListener listener5 = new SettingsClickListener(this, 3);
+        thirdRow.setOnClickListener(listener5);
+        SettingsClickListener listener6 = new SettingsClickListener(this, 4);
+        fourthRow.setOnClickListener(listener6);
+    }
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+        ViewGroup linearLayoutViewById = (ViewGroup) findViewById(R.id.setting_nativeAds);
+        // Runs on every resume, not only on create, so the native ad is attached again each time
+        // the screen returns.
+        NativeAdManager.attachNativeAd(linearLayoutViewById, "big");
+    }
+}

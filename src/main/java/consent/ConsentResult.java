@@ -1,0 +1,16 @@
+package consent;
+
+public final class ConsentResult {
+    public final String text;
+    public final ConsentSettings settings;
+    public final boolean first;
+
+    /**
+     * Takes the builder's first flag, text and settings once, at construction.
+     */
+    public ConsentResult(ConsentStringBuilder consentStringBuilder) {
+        this.first = consentStringBuilder.first;
+        this.text = (String) (Object) consentStringBuilder.text;
+        this.settings = (ConsentSettings) (Object) consentStringBuilder.settings;
+    }
+}

@@ -1,0 +1,140 @@
+package quasavel.ui;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.appcompat.widget.SwitchCompat;
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.A_2;
+import androidx.lifecycle.d0_2;
+import androidx.recyclerview.widget.LinearLayoutManager;
+import androidx.recyclerview.widget.RecyclerView;
+
+import java.util.ArrayList;
+import java.util.LinkedHashMap;
+
+import app.calllog.ui.CallLogAdapter;
+import app.calllog.viewmodel.BlackListViewModel;
+import app.calllog.viewmodel.WhiteListViewModel;
+import compat.ToStringEntry;
+import handlers.ItemActionCallback;
+import observers.FragmentCallback;
+import runtime.KotlinIntrinsics;
+import settings.AppPreferences;
+
+/**
+ * Black-list tab: a list of entries and a switch bound to the "enable_filtering_by_black_list"
+ * preference.
+ */
+public final class BlackListFragment extends Fragment {
+    public static final int defaultCode = 0;
+    public BlackListViewModel blackListViewModel;
+    public RecyclerView listView;
+    public WhiteListViewModel viewModel;
+    public AppPreferences prefs;
+    public final ArrayList contacts = new ArrayList();
+    public CallLogAdapter adapter;
+    public final LinkedHashMap selectedItems = new LinkedHashMap();
+
+    @Override // androidx.fragment.app.Fragment
+    public final void onAttach(Context context) {
+        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        super.onAttach(context);
+        // Preferences are created before any view exists, so the switch can read its saved state
+        // in onViewCreated.
+        this.prefs = new AppPreferences(context);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        return layoutInflater.inflate(2131558477, viewGroup, false);
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onDestroyView() {
+        super.onDestroyView();
+            // The selection belongs to one view instance. Clearing it here stops a recreated view
+            // from starting with stale selections.
+            this.selectedItems.clear();
+    }
+
+    @Override // androidx.fragment.app.Fragment
+    public void onViewCreated(View view, Bundle bundle) {
+        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        super.onViewCreated(view, bundle);
+        // View models are fetched only once per fragment instance and are kept when the view is
+        // recreated.
+        if (this.blackListViewModel == null) {
+            this.blackListViewModel = (BlackListViewModel) new ToStringEntry((d0_2) this).get(BlackListViewModel.class);
+        }
+        if (this.viewModel == null) {
+            this.viewModel = (WhiteListViewModel) new ToStringEntry((d0_2) this).get(WhiteListViewModel.class);
+        }
+
+        View findViewById = requireView().findViewById(2131361977);
+        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "requireView().findViewById(R.id.black_list)");
+            RecyclerView recyclerView = this.listView = (RecyclerView) findViewById;
+            requireContext();
+            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+
+            final FragmentActivity activity = requireActivity();
+            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+
+            final ArrayList arrayList = this.contacts;
+            final ItemActionCallback itemCallback = new ItemActionCallback(this, 26);
+
+            this.adapter = new CallLogAdapter(arrayList, itemCallback, activity);
+
+            RecyclerView listView = this.listView;
+            if (listView == null) {
+                KotlinIntrinsics.throwUninitializedPropertyAccessException("listView");
+                throw null;
+            }
+            CallLogAdapter adapter = this.adapter;
+
+            listView.setAdapter(adapter);
+
+            BlackListViewModel viewModel1 = this.blackListViewModel;
+            if (viewModel1 != null) {
+                A_2 blackList = viewModel1.blackList;
+                if (blackList != null) {
+
+                       blackList.d(getViewLifecycleOwner(), new FragmentCallback(this, 26));
+                }
+            }
+
+            RecyclerView listView2 = this.listView;
+            if (listView2 != null) {
+                registerForContextMenu(listView2);
+                View findViewById2 = requireView().findViewById(2131362085);
+                KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "requireView().findViewBy\u2026_filtering_by_black_list)");
+                SwitchCompat switchCompat = (SwitchCompat) findViewById2;
+
+
+                    // The listener is attached before setChecked. Restoring the saved state
+                    // therefore goes through the listener and writes the value back to
+                    // preferences.
+                    switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this, 0));
+                    AppPreferences appPreferences = this.prefs;
+                    if (appPreferences != null) {
+                        // A missing key defaults to true, so black-list filtering starts enabled.
+                        switchCompat.setChecked(appPreferences.sharedPreferences.getBoolean("enable_filtering_by_black_list", true));
+                        return;
+                    } else {
+                        KotlinIntrinsics.throwUninitializedPropertyAccessException("pref");
+                        throw null;
+                    }
+
+            }
+
+            // This is reached only when listView is null at this point.
+            KotlinIntrinsics.throwUninitializedPropertyAccessException("listView");
+            throw null;
+
+    }
+}

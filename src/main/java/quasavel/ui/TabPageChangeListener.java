@@ -1,0 +1,57 @@
+package quasavel.ui;
+
+import androidx.fragment.app.Fragment;
+
+import com.google.android.material.tabs.TabLayout;
+
+import java.util.ArrayList;
+
+import app.calllog.ui.TabPagerAdapter;
+import collect.Equality;
+import paging.PageListener;
+import runtime.KotlinIntrinsics;
+
+/**
+ * Keeps isBlockedOnly and the selected tab in step with pager swipes.
+ */
+public final class TabPageChangeListener implements PageListener {
+
+	public final MainTabsFragment fragment;
+
+
+	public TabPageChangeListener(MainTabsFragment mainTabsFragment) {
+        this.fragment = mainTabsFragment;
+    }
+
+	@Override
+	public final void onPageScrolled(float f, int i) {
+        return;
+	}
+
+	@Override
+	public final void onPageScrollStateChanged(int i) {
+        return;
+	}
+
+	@Override
+	public final void onPageSelected(final int n) {
+        final MainTabsFragment fragment = this.fragment;
+        final TabPagerAdapter pagerAdapter = fragment.pagerAdapter;
+        final Fragment fragment2;
+        if (pagerAdapter != null) {
+            final ArrayList fragments = pagerAdapter.fragments;
+            // An index outside the page list falls back to the placeholder, which leaves
+            // isBlockedOnly false.
+            if (n < 0 || n > Equality.lastIndex(fragments)) {
+                fragment2 = pagerAdapter.placeholder;
+            }
+            else {
+                fragment2 = (Fragment)fragments.get(n);
+            }
+            // True only when the selected page is the call-list fragment instance.
+            fragment.isBlockedOnly = KotlinIntrinsics.areEqual(fragment.callListFragment, fragment2);
+        }
+        final TabLayout tabLayout = fragment.tabLayout;
+        tabLayout.i(tabLayout.f(n), true);
+    }
+}
