@@ -6,8 +6,11 @@ import converters.DateConverter;
 
 import java.util.ArrayList;
 
-import n0.B_2;
-import n0.x_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 public final class CallLogDao {
     public Object database;
@@ -16,8 +19,8 @@ public final class CallLogDao {
     public Object deletionAdapter;
 
     /**
-     * delete() and getAll() cast database and deletionAdapter, so they need the four-argument
-     * constructor.
+     * delete() and getBlackList() cast database and deletionAdapter, so they need the
+     * four-argument constructor.
      */
     public CallLogDao() {
         this.database = null;
@@ -28,26 +31,26 @@ public final class CallLogDao {
 
     public final void delete(CallLogEntry callLogEntry) {
         // j() sits in finally so it always follows c(). m() runs only when t() returns normally.
-        x_2 roomDatabase = (x_2) this.database;
-        roomDatabase.b();
-        roomDatabase.c();
+        RoomDatabase roomDatabase = (RoomDatabase) this.database;
+        roomDatabase.assertNotMainThread();
+        roomDatabase.beginTransaction();
         try {
-            ((n0.d_2) this.deletionAdapter).t(callLogEntry);
-            roomDatabase.m();
+            ((EntityDeletionOrUpdateAdapter) this.deletionAdapter).handle(callLogEntry);
+            roomDatabase.setTransactionSuccessful();
         } finally {
-            roomDatabase.j();
+            roomDatabase.endTransaction();
         }
     }
 
-    public final ArrayList getAll() {
+    public final ArrayList getBlackList() {
         // Newest first. SQLite puts NULL dates last when sorting DESC.
-        B_2 query = B_2.a(0, "SELECT * FROM black_list_entity  ORDER BY date_create DESC");
-        ((x_2) this.database).b();
-        Cursor cursor = l0.e_2.u((x_2) this.database, query);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM black_list_entity  ORDER BY date_create DESC", 0);
+        ((RoomDatabase) this.database).assertNotMainThread();
+        Cursor cursor = DBUtil.query((RoomDatabase) this.database, query, false);
         try {
-            int dateIndex = l0.e_2.k(cursor, "date_create");
-            int idIndex = l0.e_2.k(cursor, "id");
-            int phoneIndex = l0.e_2.k(cursor, "phoneNumber");
+            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+            int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
             ArrayList list = new ArrayList(cursor.getCount());
             while (cursor.moveToNext()) {
                 list.add(new CallLogEntry(DateConverter.toDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex))), cursor.getInt(idIndex), cursor.isNull(phoneIndex) ? null : cursor.getString(phoneIndex)));

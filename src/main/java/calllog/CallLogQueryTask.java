@@ -8,19 +8,21 @@ import java.util.ArrayList;
 import java.util.Date;
 import java.util.concurrent.Callable;
 
-import n0.B_2;
-import n0.x_2;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.room.util.CursorUtil;
+import androidx.room.util.DBUtil;
 
 /**
- * Loads every row for the dao chosen by type: 0 is CallLogDao, 1 is ContactEntryDao, any other is
- * LabeledEntryDao.
+ * Loads every row for the dao chosen by type: 0 is CallLogDao, 1 is CallLogEntryDao, any other is
+ * WhiteListDao.
  */
 public final class CallLogQueryTask implements Callable {
     public final int type;
     public final Object dao;
-    public final B_2 query;
+    public final RoomSQLiteQuery query;
 
-    public CallLogQueryTask(Object dao, B_2 roomSQLiteQuery, int type) {
+    public CallLogQueryTask(Object dao, RoomSQLiteQuery roomSQLiteQuery, int type) {
         this.type = type;
         this.dao = dao;
         this.query = roomSQLiteQuery;
@@ -49,12 +51,12 @@ public final class CallLogQueryTask implements Callable {
         switch (this.type) {
             case 0:
                 {
-                    Cursor cursor = l0.e_2.u((x_2) ((CallLogDao) this.dao).database, this.query);
+                    Cursor cursor = DBUtil.query((RoomDatabase) ((CallLogDao) this.dao).database, this.query, false);
                     try {
                         // Column indexes are looked up once by name, before the row loop.
-                        int dateIndex = l0.e_2.k(cursor, "date_create");
-                        int idIndex = l0.e_2.k(cursor, "id");
-                        int phoneIndex = l0.e_2.k(cursor, "phoneNumber");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
                         // The list is sized to the cursor's row count up front.
                         ArrayList list = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
@@ -73,19 +75,19 @@ public final class CallLogQueryTask implements Callable {
                 }
             case 1:
                 {
-                    Cursor cursor = l0.e_2.u((x_2) ((ContactEntryDao) this.dao).database, this.query);
+                    Cursor cursor = DBUtil.query((RoomDatabase) ((CallLogEntryDao) this.dao).database, this.query, false);
                     try {
-                        int reasonIndex = l0.e_2.k(cursor, "callStatusReason");
-                        int dateIndex = l0.e_2.k(cursor, "date_create");
-                        int executionTimeIndex = l0.e_2.k(cursor, "executionTimeInMs");
-                        int idIndex = l0.e_2.k(cursor, "id");
-                        int phoneIndex = l0.e_2.k(cursor, "phoneNumber");
+                        int reasonIndex = CursorUtil.getColumnIndexOrThrow(cursor, "callStatusReason");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+                        int executionTimeIndex = CursorUtil.getColumnIndexOrThrow(cursor, "executionTimeInMs");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
                         ArrayList list = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             ContactEntry entry = new ContactEntry();
                             String reason = cursor.isNull(reasonIndex) ? null : cursor.getString(reasonIndex);
                             // A NULL reason column is passed to BlockReason.valueOf as null.
-                            entry.reason = BlockReason.valueOf(reason);
+                            entry.blockReason = BlockReason.valueOf(reason);
                             Long timestamp = cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex));
                             entry.dateCreate = DateConverter.toDate(timestamp);
                             // A NULL execution time stays null. id, by contrast, is read without a
@@ -102,11 +104,11 @@ public final class CallLogQueryTask implements Callable {
                 }
             default:
                 {
-                    Cursor cursor = l0.e_2.u((x_2) ((LabeledEntryDao) this.dao).database, this.query);
+                    Cursor cursor = DBUtil.query((RoomDatabase) ((WhiteListDao) this.dao).database, this.query, false);
                     try {
-                        int dateIndex = l0.e_2.k(cursor, "date_create");
-                        int idIndex = l0.e_2.k(cursor, "id");
-                        int phoneIndex = l0.e_2.k(cursor, "phoneNumber");
+                        int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
+                        int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
+                        int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
                         ArrayList list = new ArrayList(cursor.getCount());
                         while (cursor.moveToNext()) {
                             Long timestamp = cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex));

@@ -1,8 +1,10 @@
 package calllog;
 
+import androidx.room.SharedSQLiteStatement;
+
 import com.simple.quasavel.database.CallLogDatabase;
 
-public final class DeleteCallLogStatement extends i.d_2 {
+public final class DeleteCallLogStatement extends SharedSQLiteStatement {
     public final int type;
 
     public DeleteCallLogStatement(CallLogDatabase callLogDatabase, int type) {
@@ -11,7 +13,7 @@ public final class DeleteCallLogStatement extends i.d_2 {
     }
 
     @Override
-    public final String m() {
+    public final String createQuery() {
         switch (this.type) {
             case 0:
                 // Type 0 clears the whole table.

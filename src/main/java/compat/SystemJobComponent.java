@@ -4,10 +4,10 @@ import android.content.ComponentName;
 import android.content.Context;
 
 import androidx.work.impl.background.systemjob.SystemJobService;
-import androidx.work.p_2;
+import androidx.work.Logger;
 
 public final class SystemJobComponent {
-    public static final String TAG = p_2.g("SystemJobInfoConverter");
+    public static final String TAG = Logger.tagWithPrefix("SystemJobInfoConverter");
     public final ComponentName component;
 
     public SystemJobComponent(Context context) {

@@ -1,8 +1,13 @@
 package constraints;
 
-import K0.j_2;
+import androidx.work.impl.model.WorkSpec;
 
 import androidx.work.Logger;
+import androidx.work.impl.constraints.ConstraintListener;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+
+import work.constraints.WorkConstraintsTracker;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -12,13 +17,13 @@ import java.util.Iterator;
  * Keeps the ids of the work specs that have this constraint, keeps the tracker registration tied
  * to that list, and reports its changes to the callback.
  */
-public abstract class ConstraintController {
-    public final I0.d_2 tracker;
+public abstract class ConstraintController implements ConstraintListener {
+    public final ConstraintTracker tracker;
     public final ArrayList workSpecIds = new ArrayList();
-    public H0.b_2 callback;
+    public work.constraints.ConstraintListener callback;
     public Object currentValue;
 
-    public ConstraintController(I0.d_2 tracker) {
+    public ConstraintController(ConstraintTracker tracker) {
         this.tracker = tracker;
     }
 
@@ -33,72 +38,66 @@ public abstract class ConstraintController {
             if (!it.hasNext()) {
                 break;
             }
-            j_2 workSpec = (j_2) it.next();
+            WorkSpec workSpec = (WorkSpec) it.next();
             if (hasConstraint(workSpec)) {
-                this.workSpecIds.add(workSpec.a);
+                this.workSpecIds.add(workSpec.id);
             }
         }
         if (this.workSpecIds.isEmpty()) {
-            this.tracker.b(this);
+            this.tracker.removeListener(this);
         } else {
-            I0.d_2 constraintTracker = this.tracker;
-            synchronized (constraintTracker.c) {
-                // Only the first controller added reads the initial state through a(). The state
-                // is stored in e before d() is called.
-                if (constraintTracker.d.add(this)) {
-                    if (constraintTracker.d.size() == 1) {
-                        constraintTracker.e = constraintTracker.a();
-                        Logger.get().c(I0.d_2.f, String.format("%s: initial state = %s", constraintTracker.getClass().getSimpleName(), constraintTracker.e));
-                        constraintTracker.d();
-                    }
-                    // currentValue is refreshed only when this controller was newly added,
-                    // otherwise the earlier value stays.
-                    Object value = this.currentValue = constraintTracker.e;
-                    updateCallback(this.callback, value);
-                }
-            }
+            this.tracker.addListener(this);
         }
         // A newly added controller reaches the callback twice: once inside the lock and once here.
         updateCallback(this.callback, this.currentValue);
     }
 
-    public final void updateCallback(H0.b_2 constraintListener, Object value) {
+    public final void updateCallback(work.constraints.ConstraintListener constraintListener, Object value) {
         // Nothing is reported while the id list is empty or no listener is set.
         if (!this.workSpecIds.isEmpty() && constraintListener != null) {
             // A null value is handled like a constrained one and all ids go to e. Otherwise only
             // ids that pass a(id) go to f.
             if (value != null && !isConstrained(value)) {
                 ArrayList ids = this.workSpecIds;
-                G0.c_2 workConstraintsTracker = (G0.c_2) constraintListener;
-                synchronized (workConstraintsTracker.c) {
+                WorkConstraintsTracker workConstraintsTracker = (WorkConstraintsTracker) constraintListener;
+                synchronized (workConstraintsTracker.lock) {
                     ArrayList metIds = new ArrayList();
                     Iterator it = ids.iterator();
                     while (it.hasNext()) {
                         String id = (String) it.next();
-                        if (workConstraintsTracker.a(id)) {
-                            Logger.get().c(G0.c_2.d, "Constraints met for " + id);
+                        if (workConstraintsTracker.isConstrained(id)) {
+                            Logger.get().debug(WorkConstraintsTracker.TAG, "Constraints met for " + id);
                             metIds.add(id);
                         }
                     }
-                    G0.b_2 workConstraintsCallback = workConstraintsTracker.a;
+                    WorkConstraintsCallback workConstraintsCallback = workConstraintsTracker.listener;
                     if (workConstraintsCallback != null) {
-                        workConstraintsCallback.f(metIds);
+                        workConstraintsCallback.onAllConstraintsMet(metIds);
                     }
                 }
             } else {
                 ArrayList ids = this.workSpecIds;
-                G0.c_2 workConstraintsTracker = (G0.c_2) constraintListener;
-                synchronized (workConstraintsTracker.c) {
-                    G0.b_2 workConstraintsCallback = workConstraintsTracker.a;
+                WorkConstraintsTracker workConstraintsTracker = (WorkConstraintsTracker) constraintListener;
+                synchronized (workConstraintsTracker.lock) {
+                    WorkConstraintsCallback workConstraintsCallback = workConstraintsTracker.listener;
                     if (workConstraintsCallback != null) {
-                        workConstraintsCallback.e(ids);
+                        workConstraintsCallback.onAllConstraintsNotMet(ids);
                     }
                 }
             }
         }
     }
 
-    public abstract boolean hasConstraint(j_2 workSpec);
+    /**
+     * Called by the tracker when this controller is added and on every change of its state.
+     */
+    @Override
+    public void onConstraintChanged(Object value) {
+        this.currentValue = value;
+        updateCallback(this.callback, value);
+    }
+
+    public abstract boolean hasConstraint(WorkSpec workSpec);
 
     public abstract boolean isConstrained(Object obj);
 }

@@ -1,11 +1,16 @@
 package constraints;
 
-import I0.h_2;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import K0.j_2;
+import androidx.work.impl.model.WorkSpec;
 
 import android.content.Context;
 import android.os.Build;
+
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 /**
  * One controller class whose behaviour is chosen by type: type picks both the tracker and the spec
@@ -14,47 +19,47 @@ import android.os.Build;
 public final class ConstraintControllerSwitch extends ConstraintController {
     public final int type;
 
-    public ConstraintControllerSwitch(Context context, N0.a_2 taskExecutor, int type) {
+    public ConstraintControllerSwitch(Context context, TaskExecutor taskExecutor, int type) {
         super(trackerFor(context, taskExecutor, type));
         this.type = type;
     }
 
     // Picks the tracker that belongs to the controller type.
-    private static I0.d_2 trackerFor(Context context, N0.a_2 taskExecutor, int type) {
+    private static ConstraintTracker trackerFor(Context context, TaskExecutor taskExecutor, int type) {
         // Types 2 and 3 share tracker field e, and any type other than 1 to 4, including 0, falls
         // through to field c.
         if (type == 1) {
-            return (I0.b_2) h_2.g(context, taskExecutor).d;
+            return Trackers.getInstance(context, taskExecutor).getBatteryNotLowTracker();
         }
         if (type == 2) {
-            return (I0.f_2) h_2.g(context, taskExecutor).e;
+            return Trackers.getInstance(context, taskExecutor).getNetworkStateTracker();
         }
         if (type == 3) {
-            return (I0.f_2) h_2.g(context, taskExecutor).e;
+            return Trackers.getInstance(context, taskExecutor).getNetworkStateTracker();
         }
         if (type != 4) {
-            return (I0.a_2) h_2.g(context, taskExecutor).c;
+            return Trackers.getInstance(context, taskExecutor).getBatteryChargingTracker();
         }
-        return (I0.g_2) h_2.g(context, taskExecutor).f;
+        return Trackers.getInstance(context, taskExecutor).getStorageNotLowTracker();
     }
 
     @Override
-    public final boolean hasConstraint(j_2 workSpec) {
+    public final boolean hasConstraint(WorkSpec workSpec) {
         switch (this.type) {
             case 0:
-                return workSpec.j.b;
+                return workSpec.constraints.requiresCharging();
             case 1:
-                return workSpec.j.d;
+                return workSpec.constraints.requiresBatteryNotLow();
             case 2:
-                return workSpec.j.a == 2;
+                return workSpec.constraints.getRequiredNetworkType() == NetworkType.CONNECTED;
             case 3:
                 {
-                    int networkType = workSpec.j.a;
+                    NetworkType networkType = workSpec.constraints.getRequiredNetworkType();
                     // Network type 6 counts only from API 30 on.
-                    return networkType == 3 || (Build.VERSION.SDK_INT >= 30 && networkType == 6);
+                    return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
                 }
             default:
-                return workSpec.j.e;
+                return workSpec.constraints.requiresStorageNotLow();
         }
     }
 
@@ -66,27 +71,27 @@ public final class ConstraintControllerSwitch extends ConstraintController {
             case 1:
                 return isBooleanConstrained((Boolean) obj);
             case 2:
-                return isNetworkConstrained((G0.a_2) obj);
+                return isNetworkConstrained((NetworkState) obj);
             case 3:
-                return isNetworkConstrained((G0.a_2) obj);
+                return isNetworkConstrained((NetworkState) obj);
             default:
                 return isBooleanConstrained((Boolean) obj);
         }
     }
 
-    public final boolean isNetworkConstrained(G0.a_2 networkState) {
+    public final boolean isNetworkConstrained(NetworkState networkState) {
         // Before API 26 type 2 checks only a; from 26 on, both a and b must be true.
         if (this.type == 2) {
             if (Build.VERSION.SDK_INT < 26) {
-                return !networkState.a;
+                return !networkState.isConnected();
             }
-            if (!networkState.a || !networkState.b) {
+            if (!networkState.isConnected() || !networkState.isValidated()) {
                 return true;
             }
             return false;
         }
         // Type 3 is constrained when a is false or c is true.
-        return !networkState.a || networkState.c;
+        return !networkState.isConnected() || networkState.isMetered();
     }
 
     public final boolean isBooleanConstrained(Boolean bool) {

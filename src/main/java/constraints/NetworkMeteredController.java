@@ -1,17 +1,20 @@
 package constraints;
 
-import K0.j_2;
+import androidx.work.impl.model.WorkSpec;
 
 import android.os.Build;
 
 import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class NetworkMeteredController extends ConstraintController {
     public static final String TAG = Logger.tagWithPrefix("NetworkMeteredCtrlr");
 
     @Override
-    public final boolean hasConstraint(j_2 workSpec) {
-        return workSpec.j.a == 5;
+    public final boolean hasConstraint(WorkSpec workSpec) {
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.METERED;
     }
 
     /**
@@ -21,21 +24,21 @@ public final class NetworkMeteredController extends ConstraintController {
     @Override
     public final boolean isConstrained(Object obj) {
         boolean z;
-        G0.a_2 networkState = (G0.a_2) obj;
+        NetworkState networkState = (NetworkState) obj;
         if (Build.VERSION.SDK_INT >= 26) {
-            if (networkState.a && networkState.c) {
+            if (networkState.isConnected() && networkState.isMetered()) {
                 z = false;
             } else {
                 z = true;
             }
         } else {
-            Logger.get().c(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
-            z = true ^ networkState.a;
+            Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
+            z = true ^ networkState.isConnected();
         }
         return z;
     }
 
-    public NetworkMeteredController(I0.d_2 tracker) {
+    public NetworkMeteredController(ConstraintTracker tracker) {
         super(tracker);
     }
 }

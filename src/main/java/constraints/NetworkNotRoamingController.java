@@ -1,8 +1,11 @@
 package constraints;
 
-import K0.j_2;
+import androidx.work.impl.model.WorkSpec;
 
 import androidx.work.Logger;
+import androidx.work.NetworkType;
+import androidx.work.impl.constraints.NetworkState;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
 
 public final class NetworkNotRoamingController extends ConstraintController {
     static {
@@ -10,22 +13,22 @@ public final class NetworkNotRoamingController extends ConstraintController {
     }
 
     @Override
-    public final boolean hasConstraint(j_2 workSpec) {
+    public final boolean hasConstraint(WorkSpec workSpec) {
         // Network type 4 selects this controller.
-        return workSpec.j.a == 4;
+        return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
     public final boolean isConstrained(Object obj) {
-        G0.a_2 networkState = (G0.a_2) obj;
+        NetworkState networkState = (NetworkState) obj;
         // Unconstrained only when a and d are both true.
-        if (networkState.a && networkState.d) {
+        if (networkState.isConnected() && networkState.isNotRoaming()) {
             return false;
         }
         return true;
     }
 
-    public NetworkNotRoamingController(I0.d_2 tracker) {
+    public NetworkNotRoamingController(ConstraintTracker tracker) {
         super(tracker);
     }
 }

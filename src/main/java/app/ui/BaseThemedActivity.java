@@ -7,19 +7,9 @@ import android.view.WindowInsetsController;
 
 import com.simple.quasavel.R;
 
-import compat.CompatActivity;
-import compat.CompatContextListener;
-import compat.CompatStateProvider;
+import androidx.appcompat.app.AppCompatActivity;
 
-public abstract class BaseThemedActivity extends CompatActivity {
-    /**
-     * Both registrations happen at construction, before super.onCreate runs.
-     */
-    public BaseThemedActivity() {
-        g.b.c("androidx:appcompat", new CompatStateProvider(this));
-        o(new CompatContextListener(this));
-    }
-
+public abstract class BaseThemedActivity extends AppCompatActivity {
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

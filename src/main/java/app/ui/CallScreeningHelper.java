@@ -5,15 +5,15 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.os.Build;
+import android.telephony.PhoneNumberUtils;
 import android.provider.ContactsContract;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.V_2;
+import androidx.fragment.app.FragmentManager;
 
 import com.simple.quasavel.Activites.MainActivity;
 import com.simple.quasavel.MyApplication;
 
-import java.lang.reflect.InvocationTargetException;
 import java.util.HashMap;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -21,9 +21,8 @@ import java.util.concurrent.Executors;
 import app.ads.AdCompletionCallback;
 import cache.ContactCache;
 import calllog.BlockReason;
-import checks.KotlinIntrinsics;
 import core.ScreeningTask;
-import phone.NumberNormalizer;
+import kotlin.jvm.internal.Intrinsics;
 import platform.NotificationChannels;
 
 /**
@@ -49,7 +48,7 @@ public final class CallScreeningHelper implements AdCompletionCallback {
      * For 2, primary holds BlockReason.NONE; for 4, secondary holds a ContactCache; for any other
      * value, the slots hold the ADS_PREFS preferences and their editor.
      */
-    public CallScreeningHelper(int i) throws IllegalAccessException, InstantiationException, NoSuchMethodException, InvocationTargetException {
+    public CallScreeningHelper(int i) {
         if (i != 2) {
             if (i == 4) {
                 this.secondary = new ContactCache(28);
@@ -80,10 +79,10 @@ public final class CallScreeningHelper implements AdCompletionCallback {
      */
     public final String resolveContactName(ContentResolver contentResolver, String normalizeNumber) {
         Cursor cursor;
-        KotlinIntrinsics.checkParameter(contentResolver, "contentResolver");
-        String normalized = NumberNormalizer.normalize(normalizeNumber);
+        Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
+        String normalized = PhoneNumberUtils.normalizeNumber(normalizeNumber);
         ContactCache cache = (ContactCache) this.secondary;
-        KotlinIntrinsics.checkValue(normalized, "normalizeNumber");
+        Intrinsics.checkNotNullExpressionValue(normalized, "normalizeNumber");
         cache.getClass();
         String name = (String) ((HashMap) cache.entries).get(normalized);
         // Below API 26 only the cache is consulted.
@@ -101,14 +100,14 @@ public final class CallScreeningHelper implements AdCompletionCallback {
                         while (cursor.moveToNext()) {
                             String phone = cursor.getString(0);
                             String displayName = cursor.getString(1);
-                            String contactNumber = NumberNormalizer.normalize(phone);
+                            String contactNumber = PhoneNumberUtils.normalizeNumber(phone);
                             ContactCache contactCache = (ContactCache) this.secondary;
-                            KotlinIntrinsics.checkValue(contactNumber, "normalizeNumber2");
+                            Intrinsics.checkNotNullExpressionValue(contactNumber, "normalizeNumber2");
                             HashMap hashMap2 = (HashMap) contactCache.entries;
                             hashMap2.put(contactNumber, displayName);
                             // The whole list is cached, but only the entry matching the requested
                             // number sets the result.
-                            if (KotlinIntrinsics.isEqual(normalized, contactNumber)) {
+                            if (Intrinsics.areEqual(normalized, contactNumber)) {
                                 name = displayName;
                             }
                         }
@@ -131,16 +130,14 @@ public final class CallScreeningHelper implements AdCompletionCallback {
     }
 
     @Override
-    public final void showFragment() {
+    public final void onComplete() {
         // A fragment that is already visible is left alone, so repeated taps do not add it again.
         if (((Fragment) this.secondary).isVisible()) {
             return;
         }
-        V_2 fragmentManager = ((MainActivity) this.primary).u.b();
+        FragmentManager fragmentManager = ((MainActivity) this.primary).getSupportFragmentManager();
         fragmentManager.getClass();
-        androidx.fragment.app.a_2 transaction = new androidx.fragment.app.a_2(fragmentManager);
-        transaction.c(2131362121, ((Fragment) this.secondary), null, 2);
-        transaction.o = true;
-        transaction.e(false);
+        fragmentManager.beginTransaction().replace(2131362121, ((Fragment) this.secondary), null)
+                .setReorderingAllowed(true).commit();
     }
 }

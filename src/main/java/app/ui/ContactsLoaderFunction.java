@@ -5,6 +5,7 @@ import android.content.ContextWrapper;
 import android.database.Cursor;
 import android.os.Build;
 import android.provider.ContactsContract;
+import android.telephony.PhoneNumberUtils;
 
 import com.simple.quasavel.Activites.MainActivity;
 import com.simple.quasavel.Services.ScreeningService;
@@ -12,17 +13,16 @@ import com.simple.quasavel.Services.ScreeningService;
 import java.util.HashMap;
 
 import cache.ContactCache;
-import checks.KotlinIntrinsics;
-import core.AppPreferences;
-import functions.NoArgFunction;
-import phone.NumberNormalizer;
+import kotlin.jvm.functions.Function0;
+import kotlin.jvm.internal.Intrinsics;
 import platform.NotificationChannels;
+import settings.AppPreferences;
 
 /**
  * Mode 0 reloads a MainActivity's contact cache; any other mode builds AppPreferences for a
  * ScreeningService. The context must match the mode, or the cast fails.
  */
-public final class ContactsLoaderFunction implements NoArgFunction {
+public final class ContactsLoaderFunction implements Function0 {
     public final int mode;
     public final ContextWrapper context;
 
@@ -40,7 +40,7 @@ public final class ContactsLoaderFunction implements NoArgFunction {
                 CallScreeningHelper helper = activity.sharedState;
                 ContentResolver contentResolver = activity.getContentResolver();
                 helper.getClass();
-                KotlinIntrinsics.checkParameter(contentResolver, "contentResolver");
+                Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
                 ((HashMap) ((ContactCache) helper.secondary).entries).clear();
                 // The cache is already cleared, so below API 26 or with a null cursor it stays
                 // empty.
@@ -54,9 +54,9 @@ public final class ContactsLoaderFunction implements NoArgFunction {
                         String displayName = cursor.getString(1);
                         // Keys are normalized so they match lookups in resolveContactName; a
                         // repeated number overwrites the earlier name.
-                        String normalized = NumberNormalizer.normalize(phone);
+                        String normalized = PhoneNumberUtils.normalizeNumber(phone);
                         ContactCache cache = (ContactCache) helper.secondary;
-                        KotlinIntrinsics.checkValue(normalized, "normalizeNumber2");
+                        Intrinsics.checkNotNullExpressionValue(normalized, "normalizeNumber2");
                         ((HashMap) cache.entries).put(normalized, displayName);
                     }
                     cursor.close();

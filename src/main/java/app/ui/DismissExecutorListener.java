@@ -42,7 +42,7 @@ public final class DismissExecutorListener implements DialogInterface.OnClickLis
                 dialog.dismiss();
                 return;
             default:
-                CallScreeningHelper callScreeningHelper2 = ((MainTabsFragment) owner).helper;
+                CallScreeningHelper callScreeningHelper2 = ((MainTabsFragment) owner).repository;
                 if (callScreeningHelper2 == null) {
                     callScreeningHelper2 = null;
                 }

@@ -6,7 +6,7 @@ import com.simple.quasavel.Activites.MainActivity;
 import com.simple.quasavel.Fragments.MainFragment;
 import com.simple.quasavel.R;
 
-import ads.AdState;
+import shared.AdState;
 import quasavel.ui.MainTabsFragment;
 
 /**

@@ -8,7 +8,7 @@ import com.simple.quasavel.R;
 
 import java.util.Arrays;
 
-import core.AppPreferences;
+import settings.AppPreferences;
 
 public final class MaxCountSeekBarListener implements SeekBar.OnSeekBarChangeListener {
     public final SettingsActivity activity;
@@ -42,6 +42,6 @@ public final class MaxCountSeekBarListener implements SeekBar.OnSeekBarChangeLis
         // Uses the same formula as the label, so the saved value matches what was shown. It is
         // stored only when the drag ends.
         int maxCount = (seekBar.getProgress() + 1) * 100;
-        prefs.preferences.edit().putInt("max_count_in_call_log", maxCount).apply();
+        prefs.prefs.edit().putInt("max_count_in_call_log", maxCount).apply();
     }
 }

@@ -2,7 +2,7 @@ package app.util;
 
 import java.io.Serializable;
 import java.util.Arrays;
-import base.Equality;
+import java.util.Objects;
 
 /**
  * Supplier that always returns the same instance.
@@ -21,7 +21,7 @@ public final class InstanceSupplier implements ValueSupplier, Serializable {
   public final boolean equals(Object obj) {
     if (obj instanceof InstanceSupplier) {
       var that = (InstanceSupplier) obj;
-      return Equality.equal(value, that.value);
+      return Objects.equals(value, that.value);
     }
     return false;
   }

@@ -1,10 +1,8 @@
 package os.compat;
 
-import util.Equality;
+import kotlin.ResultKt;
 
 import android.os.OutcomeReceiver;
-
-import coroutines.PendingContinuation;
 
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -17,7 +15,7 @@ import kotlin.coroutines.Continuation;
 public final class ContinuationOutcomeReceiver extends AtomicBoolean implements OutcomeReceiver {
     public final Continuation continuation;
 
-    public ContinuationOutcomeReceiver(PendingContinuation continuation) {
+    public ContinuationOutcomeReceiver(Continuation continuation) {
         super(false);
         this.continuation = continuation;
     }
@@ -27,7 +25,7 @@ public final class ContinuationOutcomeReceiver extends AtomicBoolean implements 
         if (compareAndSet(false, true)) {
             // The error is wrapped as a failure result, so the awaiting coroutine resumes by
             // throwing it.
-            continuation.resumeWith(Equality.createFailure(error));
+            continuation.resumeWith(ResultKt.createFailure(error));
         }
     }
 

@@ -2,7 +2,7 @@ package os.compat;
 
 import android.os.Handler;
 
-import support.ToStringEntry;
+import common.ToStringEntry;
 
 import java.util.Objects;
 import java.util.concurrent.Executor;

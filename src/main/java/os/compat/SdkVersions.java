@@ -1,6 +1,6 @@
 package os.compat;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Build;
 
@@ -37,17 +37,17 @@ public abstract class SdkVersions {
      * true.
      */
     public static final boolean isCodenameAtLeast(String comparedTo, String codename) {
-        boolean isRelease = KotlinIntrinsics.areEqual("REL", codename);
+        boolean isRelease = Intrinsics.areEqual("REL", codename);
         boolean result = false;
         if (isRelease) {
             return false;
         } else {
             Locale locale = Locale.ROOT;
             codename = codename.toUpperCase(locale);
-            KotlinIntrinsics.checkExpression(codename, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(codename, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             comparedTo = comparedTo.toUpperCase(locale);
 
-            KotlinIntrinsics.checkExpression(comparedTo, "this as java.lang.String).toUpperCase(Locale.ROOT)");
+            Intrinsics.checkNotNullExpressionValue(comparedTo, "this as java.lang.String).toUpperCase(Locale.ROOT)");
             if (codename.compareTo(comparedTo) >= 0) {
                 result = true;
             }
@@ -68,7 +68,7 @@ public abstract class SdkVersions {
             }
 
             String codename = Build.VERSION.CODENAME;
-            KotlinIntrinsics.checkExpression(codename, "CODENAME");
+            Intrinsics.checkNotNullExpressionValue(codename, "CODENAME");
             if (!isCodenameAtLeast("S", codename)) {
                 return false;
             }

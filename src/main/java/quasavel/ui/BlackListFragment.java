@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,10 +20,9 @@ import java.util.LinkedHashMap;
 import app.calllog.ui.CallLogAdapter;
 import app.calllog.viewmodel.BlackListViewModel;
 import app.calllog.viewmodel.WhiteListViewModel;
-import compat.ToStringEntry;
-import handlers.ItemActionCallback;
-import observers.FragmentCallback;
-import runtime.KotlinIntrinsics;
+import callbacks.FragmentCallback;
+import host.FragmentHost;
+import kotlin.jvm.internal.Intrinsics;
 import settings.AppPreferences;
 
 /**
@@ -42,7 +41,7 @@ public final class BlackListFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public final void onAttach(Context context) {
-        KotlinIntrinsics.checkNotNullParameter(context, "context");
+        Intrinsics.checkNotNullParameter(context, "context");
         super.onAttach(context);
         // Preferences are created before any view exists, so the switch can read its saved state
         // in onViewCreated.
@@ -51,7 +50,7 @@ public final class BlackListFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public View onCreateView(LayoutInflater layoutInflater, ViewGroup viewGroup, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(layoutInflater, "inflater");
+        Intrinsics.checkNotNullParameter(layoutInflater, "inflater");
         return layoutInflater.inflate(2131558477, viewGroup, false);
     }
 
@@ -65,34 +64,34 @@ public final class BlackListFragment extends Fragment {
 
     @Override // androidx.fragment.app.Fragment
     public void onViewCreated(View view, Bundle bundle) {
-        KotlinIntrinsics.checkNotNullParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         super.onViewCreated(view, bundle);
         // View models are fetched only once per fragment instance and are kept when the view is
         // recreated.
         if (this.blackListViewModel == null) {
-            this.blackListViewModel = (BlackListViewModel) new ToStringEntry((d0_2) this).get(BlackListViewModel.class);
+            this.blackListViewModel = (BlackListViewModel) new ViewModelProvider(this).get(BlackListViewModel.class);
         }
         if (this.viewModel == null) {
-            this.viewModel = (WhiteListViewModel) new ToStringEntry((d0_2) this).get(WhiteListViewModel.class);
+            this.viewModel = (WhiteListViewModel) new ViewModelProvider(this).get(WhiteListViewModel.class);
         }
 
         View findViewById = requireView().findViewById(2131361977);
-        KotlinIntrinsics.checkNotNullExpressionValue(findViewById, "requireView().findViewById(R.id.black_list)");
+        Intrinsics.checkNotNullExpressionValue(findViewById, "requireView().findViewById(R.id.black_list)");
             RecyclerView recyclerView = this.listView = (RecyclerView) findViewById;
             requireContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
             final FragmentActivity activity = requireActivity();
-            KotlinIntrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
+            Intrinsics.checkNotNullExpressionValue(activity, "requireActivity()");
 
             final ArrayList arrayList = this.contacts;
-            final ItemActionCallback itemCallback = new ItemActionCallback(this, 26);
+            final FragmentHost itemCallback = new FragmentHost(this, 26);
 
             this.adapter = new CallLogAdapter(arrayList, itemCallback, activity);
 
             RecyclerView listView = this.listView;
             if (listView == null) {
-                KotlinIntrinsics.throwUninitializedPropertyAccessException("listView");
+                Intrinsics.throwUninitializedPropertyAccessException("listView");
                 throw null;
             }
             CallLogAdapter adapter = this.adapter;
@@ -101,10 +100,10 @@ public final class BlackListFragment extends Fragment {
 
             BlackListViewModel viewModel1 = this.blackListViewModel;
             if (viewModel1 != null) {
-                A_2 blackList = viewModel1.blackList;
+                LiveData blackList = viewModel1.blackList;
                 if (blackList != null) {
 
-                       blackList.d(getViewLifecycleOwner(), new FragmentCallback(this, 26));
+                       blackList.observe(getViewLifecycleOwner(), new FragmentCallback(this, 26));
                 }
             }
 
@@ -112,7 +111,7 @@ public final class BlackListFragment extends Fragment {
             if (listView2 != null) {
                 registerForContextMenu(listView2);
                 View findViewById2 = requireView().findViewById(2131362085);
-                KotlinIntrinsics.checkNotNullExpressionValue(findViewById2, "requireView().findViewBy\u2026_filtering_by_black_list)");
+                Intrinsics.checkNotNullExpressionValue(findViewById2, "requireView().findViewBy\u2026_filtering_by_black_list)");
                 SwitchCompat switchCompat = (SwitchCompat) findViewById2;
 
 
@@ -123,17 +122,17 @@ public final class BlackListFragment extends Fragment {
                     AppPreferences appPreferences = this.prefs;
                     if (appPreferences != null) {
                         // A missing key defaults to true, so black-list filtering starts enabled.
-                        switchCompat.setChecked(appPreferences.sharedPreferences.getBoolean("enable_filtering_by_black_list", true));
+                        switchCompat.setChecked(appPreferences.prefs.getBoolean("enable_filtering_by_black_list", true));
                         return;
                     } else {
-                        KotlinIntrinsics.throwUninitializedPropertyAccessException("pref");
+                        Intrinsics.throwUninitializedPropertyAccessException("pref");
                         throw null;
                     }
 
             }
 
             // This is reached only when listView is null at this point.
-            KotlinIntrinsics.throwUninitializedPropertyAccessException("listView");
+            Intrinsics.throwUninitializedPropertyAccessException("listView");
             throw null;
 
     }

@@ -12,8 +12,9 @@ import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.d0_2;
+import androidx.appcompat.app.AppCompatDialog;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -26,13 +27,14 @@ import app.calllog.ui.LabeledListAdapter;
 import app.calllog.ui.SelectionListener;
 import app.calllog.viewmodel.BlackListViewModel;
 import app.calllog.viewmodel.CallLogViewModel;
+import app.calllog.viewmodel.EntityTask;
+import app.calllog.viewmodel.NumberEntry;
 import app.calllog.viewmodel.WhiteListViewModel;
 import app.ui.CallScreeningHelper;
-import compat.ToStringEntry;
-import handlers.ItemActionCallback;
-import popups.ThemedDialog;
+import calllog.CallLogEntry;
+import host.FragmentHost;
+import observers.LiveDataObserver;
 import settings.AppPreferences;
-import watchers.LiveDataObserver;
 
 /**
  * Call-list tab. It implements SelectionListener so that picks made in the contact picker arrive
@@ -61,7 +63,7 @@ public final class CallListFragment extends Fragment implements SelectionListene
 
 
     public LabeledListAdapter contactListAdapter;
-    public ThemedDialog dialog;
+    public AppCompatDialog dialog;
 
     @Override // androidx.fragment.app.Fragment
     public void onAttach(Context context) {
@@ -81,16 +83,16 @@ public final class CallListFragment extends Fragment implements SelectionListene
         super.onViewCreated(view, bundle);
         // View models are fetched only once per fragment instance and survive view recreation.
         if (this.callLogViewModel == null) {
-            this.callLogViewModel = (CallLogViewModel) new ToStringEntry((d0_2) this).get(CallLogViewModel.class);
+            this.callLogViewModel = (CallLogViewModel) new ViewModelProvider(this).get(CallLogViewModel.class);
         }
         if (this.blackListViewModel == null) {
-            this.blackListViewModel = (BlackListViewModel) new ToStringEntry((d0_2) this).get(BlackListViewModel.class);
+            this.blackListViewModel = (BlackListViewModel) new ViewModelProvider(this).get(BlackListViewModel.class);
         }
         if (this.contactsViewModel == null) {
-            this.contactsViewModel = (WhiteListViewModel) new ToStringEntry((d0_2) this).get(WhiteListViewModel.class);
+            this.contactsViewModel = (WhiteListViewModel) new ViewModelProvider(this).get(WhiteListViewModel.class);
         }
             FragmentActivity activity = requireActivity();
-            final ItemActionCallback itemCallback = new ItemActionCallback(this, 27);
+            final FragmentHost itemCallback = new FragmentHost(this, 27);
             this.callLogAdapter = new ContactListAdapter(blockedCalls, itemCallback, activity, repository);
             // The title view is looked up in the hosting activity's layout, not in this fragment's
             // view.
@@ -102,18 +104,18 @@ public final class CallListFragment extends Fragment implements SelectionListene
             ContactListAdapter arrayAdapter = this.callLogAdapter;
             // A missing key defaults to false, so every call is listed until "only blocked" is
             // chosen. MenuItemClickListener writes the same key and sets filterActive directly.
-            arrayAdapter.filterActive = appPreferences.sharedPreferences.getBoolean("need_show_only_blocked_calls", false);
+            arrayAdapter.filterActive = appPreferences.prefs.getBoolean("need_show_only_blocked_calls", false);
             View findViewById2 = requireView().findViewById(2131362182);
             this.listView = (RecyclerView) findViewById2;
             RecyclerView recyclerView = this.listView;
             requireContext();
-            recyclerView.setLayoutManager(new LinearLayoutManager(1));
+            recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             this.listView.setAdapter(this.callLogAdapter);
             CallLogViewModel viewModel = this.callLogViewModel;
             if (viewModel != null) {
-                A_2 callLogs = viewModel.callLogs;
+                LiveData callLogs = viewModel.callLogs;
                 if (callLogs != null) {
-                    callLogs.d(getViewLifecycleOwner(), new LiveDataObserver(this, 24));
+                    callLogs.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 24));
                 }
             }
             // The list gets a context menu on long press.
@@ -122,5 +124,18 @@ public final class CallListFragment extends Fragment implements SelectionListene
 
     }
 
+    /**
+     * A number picked in the contact picker or typed in by hand goes on the black list.
+     */
+    @Override
+    public final void onSelected(NumberEntry entry) {
+        BlackListViewModel viewModel = this.blackListViewModel;
+        if (viewModel != null) {
+            viewModel.executor.execute(new EntityTask(viewModel, new CallLogEntry(entry.number), 1));
+        }
+        if (this.dialog != null) {
+            this.dialog.dismiss();
+        }
+    }
 
 }

@@ -6,7 +6,7 @@ import androidx.fragment.app.Fragment;
 
 import com.simple.quasavel.Fragments.MainFragment;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import settings.AppPreferences;
 
 /**
@@ -34,13 +34,13 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 0:
                 BlackListFragment blackListFragment = (BlackListFragment) this.fragment;
                 int defaultCode = BlackListFragment.defaultCode;
-                KotlinIntrinsics.checkNotNullParameter(blackListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(blackListFragment, "this$0");
 
                 AppPreferences appPreferences = blackListFragment.prefs;
                 // prefs is set in onAttach, so a toggle that arrives before attach throws instead
                 // of writing.
                 if (appPreferences == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("pref");
+                    Intrinsics.throwUninitializedPropertyAccessException("pref");
                     throw null;
                 }
                 appPreferences.putBoolean("enable_filtering_by_black_list", isChecked);
@@ -48,17 +48,17 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
             case 1:
                 MainFragment mainFragment = (MainFragment) this.fragment;
                 int defaultIndex = MainFragment.DEFAULT_INDEX;
-                mainFragment.refreshViews();
+                mainFragment.requestCallScreeningRole();
                 mainFragment.setOnlyFromContact(isChecked);
                 return;
             default:
                 WhiteListFragment whiteListFragment = (WhiteListFragment) this.fragment;
                 int INITIAL = WhiteListFragment.INITIAL;
-                KotlinIntrinsics.checkNotNullParameter(whiteListFragment, "this$0");
+                Intrinsics.checkNotNullParameter(whiteListFragment, "this$0");
 
                 AppPreferences whiteListPrefs = whiteListFragment.prefs;
                 if (whiteListPrefs == null) {
-                    KotlinIntrinsics.throwUninitializedPropertyAccessException("prefs");
+                    Intrinsics.throwUninitializedPropertyAccessException("prefs");
                     throw null;
                 }
                 whiteListPrefs.putBoolean("enable_filtering_by_white_list", isChecked);

@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatDialog;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,7 +18,6 @@ import java.util.ArrayList;
 import app.calllog.ui.LabeledListAdapter;
 import app.calllog.viewmodel.NumberEntry;
 import compat.SaveNumberClickListener;
-import popups.ThemedDialog;
 
 /**
  * Type 0 opens manual number entry and type 1 opens the contact picker. Any other type only
@@ -29,10 +29,10 @@ public final class ContactDialogClickListener implements View.OnClickListener {
 
 	public final CallListFragment fragment;
 
-	public final ThemedDialog dialog;
+	public final AppCompatDialog dialog;
 
 
-	public ContactDialogClickListener(CallListFragment fragment, ThemedDialog dialog, int i) {
+	public ContactDialogClickListener(CallListFragment fragment, AppCompatDialog dialog, int i) {
         this.type = i;
         this.fragment = fragment;
         this.dialog = dialog;
@@ -47,7 +47,7 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                 // screen.
                 this.dialog.dismiss();
                 callListFragment.getClass();
-                ThemedDialog numberDialog = new ThemedDialog(callListFragment.getActivity(), 2132017476);
+                AppCompatDialog numberDialog = new AppCompatDialog(callListFragment.getActivity(), 2132017476);
                 numberDialog.setContentView(2131558494);
 
                 EditText firstInput = (EditText) numberDialog.findViewById(2131362091);
@@ -65,14 +65,14 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                 callListFragment2.getClass();
                 // The picker is stored on the fragment so that its close button
                 // (DialogClickListener type 1) can dismiss it.
-                callListFragment2.dialog = new ThemedDialog(callListFragment2.getActivity(), 2132017476);
+                callListFragment2.dialog = new AppCompatDialog(callListFragment2.getActivity(), 2132017476);
                 callListFragment2.dialog.setContentView(2131558455);
 
                 TextView emptyView = (TextView) callListFragment2.dialog.findViewById(2131362084);
                 EditText searchField = (EditText) callListFragment2.dialog.findViewById(2131362374);
                 RecyclerView recyclerView = (RecyclerView) callListFragment2.dialog.findViewById(2131362021);
                 callListFragment2.getActivity();
-                recyclerView.setLayoutManager(new LinearLayoutManager(1));
+                recyclerView.setLayoutManager(new LinearLayoutManager(callListFragment2.requireContext()));
                 ArrayList<NumberEntry> arrayList2 = callListFragment2.filteredCalls;
                 // filteredCalls is emptied on every open, so opening the picker repeatedly does
                 // not pile up duplicates.

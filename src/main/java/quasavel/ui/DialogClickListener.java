@@ -3,7 +3,7 @@ package quasavel.ui;
 import android.view.View;
 import android.widget.LinearLayout;
 
-import popups.ThemedDialog;
+import androidx.appcompat.app.AppCompatDialog;
 
 /**
  * Click handler for CallListFragment. Type 0 opens the chooser between the two ways of adding a
@@ -30,7 +30,7 @@ public final class DialogClickListener implements View.OnClickListener {
                 // Any failure while building or showing the chooser is swallowed, so the click
                 // does nothing.
                 try {
-                    ThemedDialog chooserDialog = new ThemedDialog(callListFragment.getActivity(), 2132017476);
+                    AppCompatDialog chooserDialog = new AppCompatDialog(callListFragment.getActivity(), 2132017476);
                     chooserDialog.setContentView(2131558454);
 
                     LinearLayout firstOption = (LinearLayout) chooserDialog.findViewById(2131361879);

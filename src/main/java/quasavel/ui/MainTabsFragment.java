@@ -17,9 +17,8 @@ import java.util.ArrayList;
 import app.ads.NativeAdManager;
 import app.calllog.ui.TabPagerAdapter;
 import app.ui.CallScreeningHelper;
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 import settings.AppPreferences;
-import tabs.TabEntry;
 
 /**
  * Hosts three tabs in a ViewPager. The child fragments are created once in the constructor, so the
@@ -60,7 +59,7 @@ public final class MainTabsFragment extends Fragment {
             Integer value;
             if (pagerAdapter != null) {
                 final String string = this.getResources().getString(2131951957);
-                KotlinIntrinsics.checkNotNullParameter(string, "name");
+                Intrinsics.checkNotNullParameter(string, "name");
                 value = pagerAdapter.titles.indexOf(string);
             }
             else {
@@ -114,13 +113,10 @@ public final class MainTabsFragment extends Fragment {
         if (viewPager2 != null) {
 
             final TabPageChangeListener pageListener = new TabPageChangeListener(this);
-            if (viewPager2.S == null) {
-                viewPager2.S = new ArrayList();
-            }
-            viewPager2.S.add(pageListener);
+            viewPager2.addOnPageChangeListener(pageListener);
         }
         TabLayout tabLayout = this.tabLayout;
-        final TabEntry callTab = tabLayout.g();
+        final TabLayout.Tab callTab = tabLayout.newTab();
         final ViewPager viewPager3 = this.viewPager;
 
         // Tab labels are fixed English text, while page titles come from resources.
@@ -128,29 +124,26 @@ public final class MainTabsFragment extends Fragment {
         CharSequence text = "Call List";
         callTab.setText(text);
         final TabLayout tabLayout2 = this.tabLayout;
-        tabLayout2.a(callTab, tabLayout2.d_4.isEmpty());
+        tabLayout2.addTab(callTab);
         TabLayout tabLayout3 = this.tabLayout;
-        final TabEntry whiteTab = tabLayout3.g();
+        final TabLayout.Tab whiteTab = tabLayout3.newTab();
 
         CharSequence text2 = "White List";
         whiteTab.setText(text2);
         final TabLayout tabLayout4 = this.tabLayout;
-        tabLayout4.a(whiteTab, tabLayout4.d_4.isEmpty());
+        tabLayout4.addTab(whiteTab);
         TabLayout tabLayout5 = this.tabLayout;
-        final TabEntry blackTab = tabLayout5.g();
+        final TabLayout.Tab blackTab = tabLayout5.newTab();
 
         CharSequence text3 = "Black List";
         blackTab.setText(text3);
         TabLayout tabLayout6 = this.tabLayout;
-        tabLayout6.a(blackTab, tabLayout6.d_4.isEmpty());
+        tabLayout6.addTab(blackTab);
         TabLayout tabLayout7 = this.tabLayout;
 
 
         PagerPageChangeListener tabSelectListener = new PagerPageChangeListener(viewPager3);
-        ArrayList selectedListeners = tabLayout7.N;
-        if (!selectedListeners.contains(tabSelectListener)) {
-            selectedListeners.add(tabSelectListener);
-        }
+        tabLayout7.addOnTabSelectedListener(tabSelectListener);
         return view;
     }
 

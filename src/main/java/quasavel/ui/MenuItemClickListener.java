@@ -6,8 +6,8 @@ import android.widget.PopupMenu;
 import app.calllog.ui.ContactListAdapter;
 import app.ui.DismissDialogListener;
 import app.ui.DismissExecutorListener;
-import compat.DialogBuilder;
-import compat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
+
 import settings.AppPreferences;
 
 /**
@@ -47,20 +47,14 @@ public final class MenuItemClickListener implements PopupMenu.OnMenuItemClickLis
             final MainTabsFragment fragment2 = menuClickListener.fragment;
             final int clickedItemId = menuItem.getItemId();
             final int defaultTab = MainTabsFragment.defaultTab;
-            final DialogBuilder builder = new DialogBuilder(fragment2.getActivity());
-            DialogParams titleParams = (DialogParams) builder.params;
-            titleParams.title = titleParams.context.getText(2131951955);
-            DialogParams messageParams = (DialogParams) builder.params;
-            messageParams.message = messageParams.context.getText(2131951836);
+            final AlertDialog.Builder builder = new AlertDialog.Builder(fragment2.getActivity());
+            builder.setTitle(2131951955);
+            builder.setMessage(2131951836);
             final DismissExecutorListener dismissExecutorListener = new DismissExecutorListener(clickedItemId, 1, fragment2);
-            DialogParams positiveParams = (DialogParams) builder.params;
-            positiveParams.positiveText = positiveParams.context.getText(2131951776);
-            positiveParams.positiveListener = dismissExecutorListener;
+            builder.setPositiveButton(2131951776, dismissExecutorListener);
             final DismissDialogListener dismissDialogListener = new DismissDialogListener(fragment2, 1);
-            DialogParams negativeParams = (DialogParams) builder.params;
-            negativeParams.negativeText = negativeParams.context.getText(2131951751);
-            negativeParams.negativeListener = dismissDialogListener;
-            ((DialogParams) builder.params).cancelable = false;
+            builder.setNegativeButton(2131951751, dismissDialogListener);
+            builder.setCancelable(false);
             builder.create().show();
         }
         else if (itemId == 2131362290) {

@@ -15,6 +15,6 @@ public final class OpenSettingsListener implements DialogInterface.OnClickListen
     public final void onClick(DialogInterface dialogInterface, int which) {
         // The result goes back to the callback registered with this launcher, so a denial shows
         // the dialog again.
-        this.fragment.contactsPermissionLauncher.a("android.permission.READ_CONTACTS");
+        this.fragment.contactsPermissionLauncher.launch("android.permission.READ_CONTACTS");
     }
 }

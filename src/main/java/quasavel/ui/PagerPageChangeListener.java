@@ -2,13 +2,12 @@ package quasavel.ui;
 
 import androidx.viewpager.widget.ViewPager;
 
-import tabs.TabEntry;
-import tabs.TabSelectListener;
+import com.google.android.material.tabs.TabLayout;
 
 /**
  * Moves the pager to the tab the user selected, the opposite direction to TabPageChangeListener.
  */
-public final class PagerPageChangeListener implements TabSelectListener {
+public final class PagerPageChangeListener implements TabLayout.OnTabSelectedListener {
 
 	public final ViewPager pager;
 
@@ -20,7 +19,15 @@ public final class PagerPageChangeListener implements TabSelectListener {
     }
 
 	@Override
-	public final void onTabSelected(TabEntry tab) {
-        pager.setCurrentItem(tab.position);
+	public final void onTabSelected(TabLayout.Tab tab) {
+        pager.setCurrentItem(tab.getPosition());
+	}
+
+	@Override
+	public final void onTabUnselected(TabLayout.Tab tab) {
+	}
+
+	@Override
+	public final void onTabReselected(TabLayout.Tab tab) {
 	}
 }

@@ -1,20 +1,20 @@
 package quasavel.ui;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
 
 import java.util.ArrayList;
 
 import app.calllog.ui.TabPagerAdapter;
-import collect.Equality;
-import paging.PageListener;
-import runtime.KotlinIntrinsics;
+import kotlin.collections.CollectionsKt;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps isBlockedOnly and the selected tab in step with pager swipes.
  */
-public final class TabPageChangeListener implements PageListener {
+public final class TabPageChangeListener implements ViewPager.OnPageChangeListener {
 
 	public final MainTabsFragment fragment;
 
@@ -24,7 +24,7 @@ public final class TabPageChangeListener implements PageListener {
     }
 
 	@Override
-	public final void onPageScrolled(float f, int i) {
+	public final void onPageScrolled(int i, float f, int i2) {
         return;
 	}
 
@@ -42,16 +42,16 @@ public final class TabPageChangeListener implements PageListener {
             final ArrayList fragments = pagerAdapter.fragments;
             // An index outside the page list falls back to the placeholder, which leaves
             // isBlockedOnly false.
-            if (n < 0 || n > Equality.lastIndex(fragments)) {
-                fragment2 = pagerAdapter.placeholder;
+            if (n < 0 || n > CollectionsKt.getLastIndex(fragments)) {
+                fragment2 = pagerAdapter.emptyFragment;
             }
             else {
                 fragment2 = (Fragment)fragments.get(n);
             }
             // True only when the selected page is the call-list fragment instance.
-            fragment.isBlockedOnly = KotlinIntrinsics.areEqual(fragment.callListFragment, fragment2);
+            fragment.isBlockedOnly = Intrinsics.areEqual(fragment.callListFragment, fragment2);
         }
         final TabLayout tabLayout = fragment.tabLayout;
-        tabLayout.i(tabLayout.f(n), true);
+        tabLayout.selectTab(tabLayout.getTabAt(n), true);
     }
 }

@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.lifecycle.A_2;
-import androidx.lifecycle.d0_2;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -27,9 +27,7 @@ import java.util.LinkedHashMap;
 
 import observers.LiveDataObserver;
 
-import prefs.AppPreferences;
-
-import providers.ToStringEntry;
+import settings.AppPreferences;
 
 /**
  * Shows the white list and a switch stored under "enable_filtering_by_white_list".
@@ -75,16 +73,16 @@ public final class WhiteListFragment extends Fragment {
         super.onViewCreated(view, bundle);
         // View models are fetched once per fragment instance and kept when the view is recreated.
         if (this.whiteListViewModel == null) {
-            this.whiteListViewModel = (WhiteListViewModel) new ToStringEntry((d0_2) this).get(WhiteListViewModel.class);
+            this.whiteListViewModel = (WhiteListViewModel) new ViewModelProvider(this).get(WhiteListViewModel.class);
         }
         if (this.blockedViewModel == null) {
-            this.blockedViewModel = (BlackListViewModel) new ToStringEntry((d0_2) this).get(BlackListViewModel.class);
+            this.blockedViewModel = (BlackListViewModel) new ViewModelProvider(this).get(BlackListViewModel.class);
         }
         View findViewById = requireView().findViewById(R.id.white_list);
         RecyclerView whiteListView = (RecyclerView) findViewById;
         this.listView = whiteListView;
         requireContext();
-        whiteListView.setLayoutManager(new LinearLayoutManager(1));
+        whiteListView.setLayoutManager(new LinearLayoutManager(requireContext()));
         FragmentActivity fragmentActivity = requireActivity();
         ArrayList list = this.items;
         FragmentCallback callback = new FragmentCallback(this, 27);
@@ -93,11 +91,11 @@ public final class WhiteListFragment extends Fragment {
         recyclerView.setAdapter(this.adapter);
         WhiteListViewModel whiteListViewModel = this.whiteListViewModel;
         if (whiteListViewModel != null) {
-            A_2 whiteList = whiteListViewModel.whiteList;
+            LiveData whiteList = whiteListViewModel.whiteList;
             if (whiteList != null) {
                 // Registered against the view lifecycle owner, so each recreated view gets a
                 // registration bound to that view's own lifetime.
-                whiteList.d(getViewLifecycleOwner(), new LiveDataObserver(this, 25));
+                whiteList.observe(getViewLifecycleOwner(), new LiveDataObserver(this, 25));
             }
         }
         RecyclerView recyclerView2 = this.listView;
@@ -109,6 +107,6 @@ public final class WhiteListFragment extends Fragment {
         switchCompat.setOnCheckedChangeListener(new CheckedChangeListener(this, 2));
         AppPreferences preferences = this.prefs;
         // The default is true, so filtering is on when the key has never been written.
-        switchCompat.setChecked(preferences.sharedPreferences.getBoolean("enable_filtering_by_white_list", true));
+        switchCompat.setChecked(preferences.prefs.getBoolean("enable_filtering_by_white_list", true));
     }
 }

@@ -6,14 +6,15 @@ import work.constraints.ConstraintListener;
 import constraints.NetworkMeteredController;
 import constraints.NetworkNotRoamingController;
 
-import trackers.ConstraintTracker;
-import trackers.TrackerRegistry;
+import androidx.work.impl.constraints.trackers.ConstraintTracker;
+import androidx.work.impl.constraints.trackers.Trackers;
 
-import tasks.TaskExecutor;
+import androidx.work.impl.utils.taskexecutor.TaskExecutor;
 
 import android.content.Context;
 
-import androidx.work.p_2;
+import androidx.work.Logger;
+import androidx.work.impl.constraints.WorkConstraintsCallback;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -23,15 +24,15 @@ import java.util.Collection;
  */
 public final class WorkConstraintsTracker implements ConstraintListener {
 
-    public static final String TAG = p_2.g("WorkConstraintsTracker");
+    public static final String TAG = Logger.tagWithPrefix("WorkConstraintsTracker");
 
-    public final ConstraintsCallback listener;
+    public final WorkConstraintsCallback listener;
     public final ConstraintController[] trackers;
 
     public final Object lock = new Object();
 
     public WorkConstraintsTracker(Context context, TaskExecutor executor,
-                                  ConstraintsCallback listener) {
+                                  WorkConstraintsCallback listener) {
 
         // The application context is kept, so the controllers never hold on to a shorter-lived
         // context.
@@ -45,8 +46,8 @@ public final class WorkConstraintsTracker implements ConstraintListener {
                 new ConstraintControllerSwitch(appContext, executor, 4),
                 new ConstraintControllerSwitch(appContext, executor, 2),
                 new ConstraintControllerSwitch(appContext, executor, 3),
-                new NetworkNotRoamingController((ConstraintTracker) TrackerRegistry.getInstance(appContext, executor).tracker),
-                new NetworkMeteredController((ConstraintTracker) TrackerRegistry.getInstance(appContext, executor).tracker)
+                new NetworkNotRoamingController((ConstraintTracker) Trackers.getInstance(appContext, executor).getNetworkStateTracker()),
+                new NetworkMeteredController((ConstraintTracker) Trackers.getInstance(appContext, executor).getNetworkStateTracker())
         };
     }
 
@@ -64,9 +65,9 @@ public final class WorkConstraintsTracker implements ConstraintListener {
             // Loop through all our controllers and see if the work represented by id
             // is constrained by any of them.
             for (ConstraintController tracker : trackers) {
-                Object state = tracker.state;
-                if (state != null && tracker.isStateMet(state) && tracker.matchingWorkSpecIds.contains(id)) {
-                    p_2.e().c(TAG, "Work " + id + " constrained by "
+                Object state = tracker.currentValue;
+                if (state != null && tracker.isConstrained(state) && tracker.workSpecIds.contains(id)) {
+                    Logger.get().debug(TAG, "Work " + id + " constrained by "
                             + tracker.getClass().getSimpleName());
                     return false;
                 }
@@ -88,7 +89,7 @@ public final class WorkConstraintsTracker implements ConstraintListener {
             for (ConstraintController controller : trackers) {
                 if (controller.callback != null) {
                     controller.callback = null;
-                    controller.updateCallback(null, controller.state);
+                    controller.updateCallback(null, controller.currentValue);
                 }
             }
             for (ConstraintController controller : trackers) {
@@ -99,7 +100,7 @@ public final class WorkConstraintsTracker implements ConstraintListener {
                 // listener sees state that already applies to the new specs.
                 if (controller.callback != this) {
                     controller.callback = this;
-                    controller.updateCallback(this, controller.state);
+                    controller.updateCallback(this, controller.currentValue);
                 }
             }
         }
@@ -113,7 +114,7 @@ public final class WorkConstraintsTracker implements ConstraintListener {
         // Controllers that are already empty are left as they are.
         synchronized (lock) {
             for (ConstraintController controller : trackers) {
-                ArrayList matchingIds = controller.matchingWorkSpecIds;
+                ArrayList matchingIds = controller.workSpecIds;
                 if (!matchingIds.isEmpty()) {
                     matchingIds.clear();
                     controller.tracker.removeListener(controller);

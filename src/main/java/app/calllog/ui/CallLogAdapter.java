@@ -10,16 +10,16 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CallScreeningHelper;
 
-import binding.CallItemBinding;
+import bindings.FragmentItemBinding;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import calllog.CallLogEntry;
 import calllog.LabeledEntry;
 
 import host.FragmentHost;
 
-import util.TextUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -118,7 +118,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
                 // 12-hour time with an AM/PM marker.
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy 'at' h:mm a", Locale.getDefault());
                 simpleDateFormat.setTimeZone(TimeZone.getDefault());
-                callViewHolder.dateText.setText(TextUtil.concat("", simpleDateFormat.format(callLogEntry.dateCreate)));
+                callViewHolder.dateText.setText(Intrinsics.stringPlus("", simpleDateFormat.format(callLogEntry.dateCreate)));
                 // A new listener is set on every bind so a recycled row never keeps the previous
                 // item.
                 callViewHolder.itemView.setOnClickListener(new ItemMenuClickListener(this, callViewHolder, callLogEntry, 0));
@@ -134,7 +134,7 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
                 textView2.setText(contactName);
                 SimpleDateFormat simpleDateFormat2 = new SimpleDateFormat("dd MMM yyyy 'at' h:mm a", Locale.getDefault());
                 simpleDateFormat2.setTimeZone(TimeZone.getDefault());
-                entityViewHolder.dateText.setText(TextUtil.concat("", simpleDateFormat2.format(labeledEntry.dateCreate)));
+                entityViewHolder.dateText.setText(Intrinsics.stringPlus("", simpleDateFormat2.format(labeledEntry.dateCreate)));
                 if (strValueOf2.equals(contactName)) {
                     entityViewHolder.numberText.setVisibility(8);
                 } else {
@@ -150,11 +150,11 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
         switch (this.mode) {
             case 0:
-                return new CallViewHolder(CallItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new CallViewHolder(FragmentItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
             default:
                 // Both modes use the same item layout and differ only in the holder class, which
                 // must agree with the casts in onBindViewHolder.
-                return new EntityViewHolder(CallItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+                return new EntityViewHolder(FragmentItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
         }
     }
 

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.CallItemBinding;
+import bindings.FragmentItemBinding;
 
 /**
  * Row holder for call log entries. It keeps the three text views of CallItemBinding so binding
@@ -18,7 +18,7 @@ public final class CallViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView dateText;
 
-    public CallViewHolder(CallItemBinding binding) {
+    public CallViewHolder(FragmentItemBinding binding) {
         super(binding.root);
         this.nameText = binding.nameText;
         this.numberText = binding.numberText;

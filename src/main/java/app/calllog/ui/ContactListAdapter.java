@@ -11,7 +11,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.ui.CallScreeningHelper;
 
-import binding.CallItemBinding;
+import bindings.FragmentItemBinding;
 
 import calllog.BlockReason;
 import calllog.ContactEntry;
@@ -20,7 +20,7 @@ import host.FragmentHost;
 
 import listener.ContactItemClickListener;
 
-import util.TextUtil;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -91,7 +91,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         ContactViewHolder contactViewHolder = (ContactViewHolder) viewHolder;
         ContactEntry contactEntry = (ContactEntry) this.entries.get(position);
-        String strValueOf = String.valueOf(contactEntry.number);
+        String strValueOf = String.valueOf(contactEntry.phoneNumber);
         BlockReason blockReason = contactEntry.blockReason;
         BlockReason blockReasonNone = BlockReason.NONE;
         Context context = this.context;
@@ -109,10 +109,10 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
         } else {
             contactName = strValueOf;
         }
-        Date date = contactEntry.date;
+        Date date = contactEntry.dateCreate;
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("dd MMM yyyy 'at' h:mm a", Locale.getDefault());
         simpleDateFormat.setTimeZone(TimeZone.getDefault());
-        contactViewHolder.dateText.setText(TextUtil.concat("", simpleDateFormat.format(date)));
+        contactViewHolder.dateText.setText(Intrinsics.stringPlus("", simpleDateFormat.format(date)));
         TextView textView = contactViewHolder.nameText;
         textView.setText(contactName);
         BlockReason blockReasonAccepted = BlockReason.ACCEPTED;
@@ -149,6 +149,6 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-        return new ContactViewHolder(CallItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
+        return new ContactViewHolder(FragmentItemBinding.inflate(LayoutInflater.from(viewGroup.getContext()), viewGroup));
     }
 }

@@ -6,7 +6,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.CallItemBinding;
+import bindings.FragmentItemBinding;
 
 /**
  * Row holder for ContactListAdapter. It uses the same CallItemBinding as the call log rows but
@@ -22,7 +22,7 @@ public final class ContactViewHolder extends RecyclerView.ViewHolder {
     public final TextView dateText;
     public final ImageView statusIcon;
 
-    public ContactViewHolder(CallItemBinding binding) {
+    public ContactViewHolder(FragmentItemBinding binding) {
         super(binding.root);
         this.nameText = binding.nameText;
         this.numberText = binding.numberText;

@@ -4,7 +4,7 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import binding.CallItemBinding;
+import bindings.FragmentItemBinding;
 
 /**
  * Row holder for labeled entries in CallLogAdapter. It has the same layout as CallViewHolder but
@@ -18,7 +18,7 @@ public final class EntityViewHolder extends RecyclerView.ViewHolder {
 
     public final TextView dateText;
 
-    public EntityViewHolder(CallItemBinding binding) {
+    public EntityViewHolder(FragmentItemBinding binding) {
         super(binding.root);
         this.nameText = binding.nameText;
         this.numberText = binding.numberText;

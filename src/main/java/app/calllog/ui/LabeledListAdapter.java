@@ -15,28 +15,28 @@ import com.google.android.material.datepicker.x_2;
 import java.util.ArrayList;
 
 /**
- * There is no constructor, so items and activity must be assigned before the RecyclerView asks for
+ * There is no constructor, so rows and activity must be assigned before the RecyclerView asks for
  * the count or for views. Otherwise getItemCount and onCreateViewHolder throw.
  */
 public final class LabeledListAdapter extends RecyclerView.Adapter {
 
-    public ArrayList items;
+    public ArrayList rows;
 
     public Activity activity;
-    public ArrayList allItems;
+    public ArrayList labels;
 
-    public SelectionListener selectionListener;
+    public SelectionListener listener;
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final int getItemCount() {
-        return this.items.size();
+        return this.rows.size();
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter
     public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         TitleViewHolder titleViewHolder = (TitleViewHolder) viewHolder;
-        titleViewHolder.labelText.setText(((NumberEntry) this.items.get(position)).label);
-        String number = ((NumberEntry) this.items.get(position)).number;
+        titleViewHolder.labelText.setText(((NumberEntry) this.rows.get(position)).label);
+        String number = ((NumberEntry) this.rows.get(position)).number;
         titleViewHolder.numberText.setText(number);
         // The listener keeps the position from bind time, so the list must be rebound after items
         // change for clicks to reach the right entry.

@@ -8,7 +8,7 @@ import app.calllog.viewmodel.EntityTask;
 import app.calllog.viewmodel.WhiteListTask;
 import app.calllog.viewmodel.WhiteListViewModel;
 
-import callback.FragmentCallback;
+import callbacks.FragmentCallback;
 
 import calllog.CallLogEntry;
 import calllog.LabeledEntry;

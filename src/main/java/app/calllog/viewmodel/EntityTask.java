@@ -5,18 +5,18 @@ import calllog.CallLogEntry;
 import calllog.LabeledEntry;
 import calllog.WhiteListDao;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
- * Work for BlackListViewModel on one blacklist entry. Kind 0 inserts the entry. Any other kind
+ * Work for BlackListViewModel on one blacklist entry. Kind 0 deletes the entry. Any other kind
  * drops the first matching whitelist entry, then passes the entry to the blacklist DAO's
- * deletion-or-update adapter.
+ * insertion adapter.
  */
 public final class EntityTask implements Runnable {
     public final int kind;
@@ -37,19 +37,19 @@ public final class EntityTask implements Runnable {
         switch (kind) {
             case 0: {
                 // Fails at once if either captured value is null, before any DAO is touched.
-                KotlinIntrinsics.checkParam(viewModel, "this$0");
-                KotlinIntrinsics.checkParam(entity, "$entity");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(entity, "$entity");
                 CallLogDao dao = viewModel.blackListDao;
-                // With no blacklist DAO the insert is skipped and nothing is reported.
+                // With no blacklist DAO the delete is skipped and nothing is reported.
                 if (dao != null) {
-                    dao.insert(entity);
+                    dao.delete(entity);
                 }
                 break;
             }
 
             default: {
-                KotlinIntrinsics.checkParam(viewModel, "this$0");
-                KotlinIntrinsics.checkParam(entity, "$entity");
+                Intrinsics.checkNotNullParameter(viewModel, "this$0");
+                Intrinsics.checkNotNullParameter(entity, "$entity");
 
                 CallLogDao blackListDao = viewModel.blackListDao;
                 List entries = null;
@@ -69,7 +69,7 @@ public final class EntityTask implements Runnable {
                             }
 
                             CallLogEntry entry = (CallLogEntry)iterator.next();
-                            if (KotlinIntrinsics.areEqual(entry.phoneNumber, phoneNumber)) {
+                            if (Intrinsics.areEqual(entry.phoneNumber, phoneNumber)) {
                                 break;
                             }
                         } while (true);
@@ -97,7 +97,7 @@ public final class EntityTask implements Runnable {
                         }
 
                         LabeledEntry candidate = (LabeledEntry)whiteListIterator.next();
-                        if (KotlinIntrinsics.areEqual(candidate.number, phoneNumber)) {
+                        if (Intrinsics.areEqual(candidate.number, phoneNumber)) {
                             whiteListEntry = candidate;
                             break;
                         }
@@ -115,14 +115,14 @@ public final class EntityTask implements Runnable {
                     RoomDatabase database = (RoomDatabase) blackListDao.database;
                     // The adapter call runs after b() and c(). m() is reached only if that call
                     // returns. j() sits in finally, so it also runs when the adapter throws.
-                    database.b();
-                    database.c();
+                    database.assertNotMainThread();
+                    database.beginTransaction();
 
                     try {
-                        ((EntityDeletionOrUpdateAdapter)blackListDao.entries).u(entity);
-                        database.m();
+                        ((EntityInsertionAdapter)blackListDao.items).insert(entity);
+                        database.setTransactionSuccessful();
                     } finally {
-                        database.j();
+                        database.endTransaction();
                     }
                 }
             }

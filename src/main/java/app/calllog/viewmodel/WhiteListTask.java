@@ -5,18 +5,18 @@ import calllog.CallLogEntry;
 import calllog.LabeledEntry;
 import calllog.WhiteListDao;
 
-import intrinsics.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.List;
 
-import room.EntityDeletionOrUpdateAdapter;
-import room.RoomDatabase;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
 
 /**
  * Work for WhiteListViewModel on one whitelist entry. Kind 0 deletes the entry. Any other kind
- * re-inserts the first blacklist entry with the same number, then passes the entry to the
- * whitelist DAO's deletion-or-update adapter.
+ * deletes the first blacklist entry with the same number, then passes the entry to the
+ * whitelist DAO's insertion adapter.
  */
 public final class WhiteListTask implements Runnable {
     public final int kind;
@@ -63,7 +63,7 @@ public final class WhiteListTask implements Runnable {
                             }
 
                             LabeledEntry entry = (LabeledEntry)phoneNumber.next();
-                            if (KotlinIntrinsics.areEqual(entry.number, number)) {
+                            if (Intrinsics.areEqual(entry.number, number)) {
                                 break;
                             }
                         } while (true);
@@ -91,7 +91,7 @@ public final class WhiteListTask implements Runnable {
                         }
 
                         CallLogEntry candidate = (CallLogEntry)blackListIterator.next();
-                        if (KotlinIntrinsics.areEqual(candidate.phoneNumber, number)) {
+                        if (Intrinsics.areEqual(candidate.phoneNumber, number)) {
                             blackListEntry = candidate;
                             break;
                         }
@@ -99,9 +99,8 @@ public final class WhiteListTask implements Runnable {
                 }
 
                 if (blackListEntry != null && blackListDao != null) {
-                    // The existing blacklist entry object itself is inserted, not a new one built
-                    // from the whitelist entry.
-                    blackListDao.insert(blackListEntry);
+                    // The existing blacklist entry object itself is deleted, by its id.
+                    blackListDao.delete(blackListEntry);
                 }
 
                 // The adapter step runs only if getWhiteList returned a list, whether or not the
@@ -113,14 +112,14 @@ public final class WhiteListTask implements Runnable {
                         // The adapter call runs after b() and c(). m() is reached only if that
                         // call returns. j() sits in finally, so it also runs when the adapter
                         // throws.
-                        database.b();
-                        database.c();
+                        database.assertNotMainThread();
+                        database.beginTransaction();
 
                         try {
-                            ((EntityDeletionOrUpdateAdapter)whiteListDao.entries).u(entity);
-                            database.m();
+                            ((EntityInsertionAdapter)whiteListDao.items).insert(entity);
+                            database.setTransactionSuccessful();
                         } finally {
-                            database.j();
+                            database.endTransaction();
                         }
                     }
                 }

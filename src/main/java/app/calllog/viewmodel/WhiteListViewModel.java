@@ -12,10 +12,10 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.LiveData;
 
-import room.RoomDatabase;
-import room.RoomSQLiteQuery;
-import room.TrackingLiveData;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
 
 /**
  * Exposes the whitelist, newest first. It also holds the blacklist DAO because WhiteListTask moves
@@ -25,7 +25,7 @@ public final class WhiteListViewModel extends AndroidViewModel {
     public final ExecutorService executor;
     public final WhiteListDao whiteListDao;
     public final CallLogDao blackListDao;
-    public final TrackingLiveData whiteList;
+    public final LiveData whiteList;
 
     public WhiteListViewModel(Application application) {
         super(application);
@@ -33,14 +33,14 @@ public final class WhiteListViewModel extends AndroidViewModel {
         this.executor = Executors.newSingleThreadExecutor();
         this.whiteListDao = CallLogDatabase.getInstance(application).getWhiteListDao();
         this.blackListDao = CallLogDatabase.getInstance(application).getBlackListDao();
-        TrackingLiveData liveData;
+        LiveData liveData;
         // With no whitelist DAO, whiteList stays null, so observers must check for null.
         if (this.whiteListDao != null) {
             WhiteListDao dao = this.whiteListDao;
-            RoomSQLiteQuery query = RoomSQLiteQuery.a(0, "SELECT * FROM white_list_entity " + " ORDER BY date_create DESC");
+            RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM white_list_entity " + " ORDER BY date_create DESC", 0);
             // The table list must name the table the query reads. CallLogQueryTask kind 2 goes
             // with the whitelist query.
-            liveData = ((RoomDatabase) dao.database).e.b(new String[]{"white_list_entity"}, new CallLogQueryTask(dao, query, 2));
+            liveData = ((RoomDatabase) dao.database).getInvalidationTracker().createLiveData(new String[]{"white_list_entity"}, new CallLogQueryTask(dao, query, 2));
         } else {
             liveData = null;
         }

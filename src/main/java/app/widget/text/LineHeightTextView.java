@@ -1,20 +1,20 @@
 package app.widget.text;
 
-import util.Equality;
+import com.google.android.material.resources.MaterialAttributes;
 
 import android.content.Context;
 import android.content.res.TypedArray;
 import android.util.AttributeSet;
 import android.util.TypedValue;
 
-import compat.CompatTextView;
+import androidx.appcompat.widget.AppCompatTextView;
 
-import res.Styleables;
+import com.google.android.material.R;
 
 /**
  * TextView that takes its line height from its text appearance.
  */
-public final class LineHeightTextView extends CompatTextView {
+public final class LineHeightTextView extends AppCompatTextView {
 
 
     public LineHeightTextView(final Context context, final AttributeSet attrs, final int defStyleAttr) {
@@ -57,14 +57,14 @@ public final class LineHeightTextView extends CompatTextView {
         // whatever that step produced.
         super.setTextAppearance(context, resId);
 
-        final boolean shouldOverrideLineHeight = Equality.resolveBoolean(
+        final boolean shouldOverrideLineHeight = MaterialAttributes.resolveBoolean(
                 context,
                 2130969716,
                 true
         );
         if (shouldOverrideLineHeight) {
             final TypedArray attributes =
-                    context.getTheme().obtainStyledAttributes(resId, Styleables.textAppearance);
+                    context.getTheme().obtainStyledAttributes(resId, R.styleable.MaterialTextAppearance);
             // indices of the line height attributes in the text appearance array
             final int resolved =
                     resolveDimensionPixelSize(

@@ -30,7 +30,7 @@ public class MyApplication extends Application {
         appOpenManager.lastShowTime = 0L;
         appOpenManager.application = instance;
         instance.registerActivityLifecycleCallbacks(appOpenManager);
-        ProcessLifecycleOwner.k.h.a(appOpenManager);
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(appOpenManager);
         appOpenManager.loadAd();
 
         // AppLovin Initialization

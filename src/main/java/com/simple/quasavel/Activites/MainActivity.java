@@ -11,10 +11,9 @@ import app.calllog.ui.ContactListAdapter;
 
 import quasavel.ui.MainTabsFragment;
 
-import storage.AppPreferences;
+import settings.AppPreferences;
 
-import compat.DialogBuilder;
-import compat.DialogParams;
+import androidx.appcompat.app.AlertDialog;
 
 import androidx.emoji2.text.w_2;
 import androidx.fragment.app.M_2;
@@ -84,7 +83,7 @@ public final class MainActivity extends BaseThemedActivity {
         this.secondLabel = (TextView) findViewById(R.id.blockedTabButtonText);
         Context applicationContext = getApplicationContext();
         this.prefs = new AppPreferences(applicationContext);
-        this.prefs.preferences.getBoolean("need_show_only_blocked_calls", false);
+        this.prefs.prefs.getBoolean("need_show_only_blocked_calls", false);
         // Bound to the main looper, so anything posted through this handler runs on the UI thread.
         Handler handler = new Handler(Looper.getMainLooper());
         contactsObserver = new w_2(handler, new ContactsLoaderFunction(this, 0));
@@ -100,11 +99,12 @@ public final class MainActivity extends BaseThemedActivity {
         Context appContext = getApplicationContext();
         contactStore = new CallScreeningHelper(appContext);
 
-        this.mainFragment.getClass();
+        // The recents tab shows at start.
+        getSupportFragmentManager().beginTransaction().replace(R.id.fragment_container, this.mainFragment).commit();
 
         MainTabsFragment controller = this.controller;
         // The call list fragment must share this state object before either tab is used.
-        controller.callListFragment.sharedState = this.sharedState;
+        controller.callListFragment.repository = this.sharedState;
 
         // The recents tab starts highlighted in blue and the blocked tab starts black.
         this.firstIcon.setColorFilter(getResources().getColor(R.color.amoled_blue,getResources().newTheme()));
@@ -131,7 +131,7 @@ public final class MainActivity extends BaseThemedActivity {
             this.prefs.putBoolean("need_show_only_blocked_calls", false);
             MainTabsFragment controller = this.controller;
 
-            ContactListAdapter adapter2 = controller.callListFragment.adapter;
+            ContactListAdapter adapter2 = controller.callListFragment.callLogAdapter;
             adapter = adapter2;
             adapter.filterActive = false;
 
@@ -150,19 +150,16 @@ public final class MainActivity extends BaseThemedActivity {
             int menuItemId = item.getItemId();
 
 
-            DialogBuilder builder = new DialogBuilder(this);
-            DialogParams params = (DialogParams) builder.params;
-            params.title = params.context.getText(R.string.are_you_sure);
-            params.message = params.context.getText(R.string.are_you_sure_delete);
+            AlertDialog.Builder builder = new AlertDialog.Builder(this);
+            builder.setTitle(R.string.are_you_sure);
+            builder.setMessage(R.string.are_you_sure_delete);
             DismissExecutorListener dismissListener = new DismissExecutorListener(menuItemId, 0, this);
-            params.positiveText = params.context.getText(R.string.yes);
-            params.positiveListener = dismissListener;
+            builder.setPositiveButton(R.string.yes, dismissListener);
             DismissDialogListener dismissDialogListener = new DismissDialogListener(this, 0);
-            params.negativeText = params.context.getText(R.string.no);
-            params.negativeListener = dismissDialogListener;
+            builder.setNegativeButton(R.string.no, dismissDialogListener);
             // Back presses and outside touches don't dismiss the dialog, so the user must answer
             // yes or no.
-            params.cancelable = false;
+            builder.setCancelable(false);
             builder.create().show();
 
         } else if (itemId == R.id.filtering_calls_item) {
@@ -170,9 +167,9 @@ public final class MainActivity extends BaseThemedActivity {
             this.prefs.putBoolean("need_show_only_blocked_calls", true);
             MainTabsFragment controller = this.controller;
 
-            controller.callListFragment.adapter.filterActive = true;
+            controller.callListFragment.callLogAdapter.filterActive = true;
 
-            controller.callListFragment.adapter.applyFilter();
+            controller.callListFragment.callLogAdapter.applyFilter();
 
             if (!controller.isBlockedOnly) {
                 controller.selectDefaultTab();

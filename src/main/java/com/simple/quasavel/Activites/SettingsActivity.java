@@ -6,7 +6,7 @@ import ui.SettingsClickListener;
 
 import app.ads.NativeAdManager;
 
-import storage.AppPreferences;
+import settings.AppPreferences;
 
 import android.os.Bundle;
 import android.view.View;
@@ -45,7 +45,7 @@ public class SettingsActivity extends BaseThemedActivity {
 
         SeekBar seekBar = findViewById(R.id.maxCountOfCallsSeekBar);
         // 5000 is used when no value has been saved yet.
-        int intValue = prefs.preferences.getInt("max_count_in_call_log", 5000);
+        int intValue = prefs.prefs.getInt("max_count_in_call_log", 5000);
         // Slider steps are 100 calls, offset by one. For example, 5000 maps to 49 and 100 maps to
         // 0. Values below 100 give a negative progress, which SeekBar clamps to its minimum.
         seekBar.setProgress((intValue / 100) - 1);

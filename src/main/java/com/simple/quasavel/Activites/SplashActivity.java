@@ -32,7 +32,7 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
 import com.simple.quasavel.MyApplication;
 import com.simple.quasavel.R;
 
-import interstitial.AdState;
+import shared.AdState;
 
 import observers.LiveDataObserver;
 

@@ -1,19 +1,18 @@
 package com.simple.quasavel.Fragments;
 
-import compat.PermissionChecks;
+import androidx.core.content.ContextCompat;
 
 import roles.RoleHelper;
 
 import app.ads.NativeAdManager;
 
-import contracts.PermissionRequestContract;
-import contracts.RoleRequestContract;
+import androidx.activity.result.contract.ActivityResultContracts;
 
 import quasavel.ui.ActionClickListener;
 import quasavel.ui.CheckedChangeListener;
 import quasavel.ui.PermissionResultCallback;
 
-import helpers.AppPreferences;
+import settings.AppPreferences;
 import helpers.PhoneNumberRepository;
 
 import android.Manifest;
@@ -58,10 +57,10 @@ public final class MainFragment extends Fragment {
      * tells the two results apart.
      */
     public final ActivityResultLauncher roleRequestLauncher =
-            registerForActivityResult(new RoleRequestContract(), new PermissionResultCallback(this, 0));
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new PermissionResultCallback(this, 0));
 
     public final ActivityResultLauncher contactsPermissionLauncher =
-            registerForActivityResult(new PermissionRequestContract(0), new PermissionResultCallback(this, 1));
+            registerForActivityResult(new ActivityResultContracts.RequestPermission(), new PermissionResultCallback(this, 1));
 
     /**
      * On Q and later the role is requested only when it is available and not yet held. If the role
@@ -86,7 +85,7 @@ public final class MainFragment extends Fragment {
        // RoleManager, the role held, and contacts granted.
        if (isActive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q &&
             roleManager != null &&
-            RoleHelper.isRoleHeld(roleManager)  && PermissionChecks.checkSelfPermission(MainFragment.this.getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+            RoleHelper.isRoleHeld(roleManager)  && ContextCompat.checkSelfPermission(MainFragment.this.getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
                 statusIcon.setImageResource(R.drawable.main_status_active);
 
@@ -94,12 +93,12 @@ public final class MainFragment extends Fragment {
            statusIcon.setImageResource(R.drawable.main_status_disabled);
         }
         // Stores the requested value even when the icon fell back to disabled.
-        settings.setBoolean  ("only_from_contact",isActive);
+        settings.putBoolean  ("only_from_contact",isActive);
     }
 
     public final void requestContactsPermission() {
         // When the permission is already granted, the setting turns on without a prompt.
-        if (PermissionChecks.checkSelfPermission(MainFragment.this.getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(MainFragment.this.getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             Log.d("Permission", "Read Contacts Permission Already Granted");
             setOnlyFromContact(true);
         } else {
@@ -121,7 +120,7 @@ public final class MainFragment extends Fragment {
         // first run has been recorded yet.
         long firstRunTime = settings.prefs.getLong("first_run_timestamp", 0);
         if(firstRunTime==0){
-            settings.setBoolean("gui_is_changed",false);
+            settings.putBoolean("gui_is_changed",false);
             settings.prefs.edit().putLong("first_run_timestamp",System.currentTimeMillis()).apply();
         }
         // Find views
@@ -139,7 +138,7 @@ public final class MainFragment extends Fragment {
         if(isOnlyFromContact) {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
                 if (roleManager != null &&
-                        RoleHelper.isRoleHeld(roleManager) && PermissionChecks.checkSelfPermission(MainFragment.this.getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                        RoleHelper.isRoleHeld(roleManager) && ContextCompat.checkSelfPermission(MainFragment.this.getActivity(), Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
 
                     onlyContactSwitch.setChecked(true);
                     statusIcon.setImageResource(R.drawable.main_status_active);

@@ -4,8 +4,7 @@ import platform.NotificationChannels;
 
 import push.RemoteMessage;
 
-import notifications.AudioAttributesFactory;
-import notifications.NotificationBuilder;
+import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
 import android.app.NotificationChannel;
@@ -13,7 +12,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
-import android.media.AudioAttributes;
 import android.media.RingtoneManager;
 import android.net.Uri;
 import android.util.Log;
@@ -53,21 +51,15 @@ public class MyFirebaseMessagingService  extends FirebaseMessagingService {
         Uri defaultSoundUri = RingtoneManager.getDefaultUri(RingtoneManager.TYPE_NOTIFICATION);
 
         // Build the notification
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, "default_channel");
-        notificationBuilder.notification.icon = R.drawable.startup_icon;
-        notificationBuilder.contentTitle = NotificationBuilder.limitLength(title);
-        notificationBuilder.contentText = NotificationBuilder.limitLength(message);
+        NotificationCompat.Builder notificationBuilder = new NotificationCompat.Builder(this, "default_channel");
+        notificationBuilder.setSmallIcon(R.drawable.startup_icon);
+        notificationBuilder.setContentTitle(title);
+        notificationBuilder.setContentText(message);
         notificationBuilder.setAutoCancel(true);
-        Notification notification = notificationBuilder.notification;
         // Sound and audio attributes on the notification itself take effect only before Android 8.
         // From 8 on, the channel's settings apply instead.
-        notification.sound = defaultSoundUri;
-        notification.audioStreamType = Notification.STREAM_DEFAULT;
-        notification.audioAttributes = AudioAttributesFactory.build(AudioAttributesFactory.setUsage(
-                AudioAttributesFactory.setContentType(AudioAttributesFactory.newBuilder(),
-                        AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                AudioAttributes.USAGE_NOTIFICATION));
-        notificationBuilder.contentIntent = pendingIntent;
+        notificationBuilder.setSound(defaultSoundUri);
+        notificationBuilder.setContentIntent(pendingIntent);
 
         NotificationManager notificationManager =
                 (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);

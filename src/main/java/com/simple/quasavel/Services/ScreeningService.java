@@ -7,22 +7,21 @@ import calllog.CallLogEntry;
 import calllog.BlockReason;
 import calllog.LabeledEntry;
 
-import helpers.AppPreferences;
+import settings.AppPreferences;
 import helpers.ListLoadTask;
 
-import common.Equality;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
-import lazyinit.LazyValue;
+import androidx.core.content.ContextCompat;
 
-import compat.PermissionChecks;
-
-import phone.NumberNormalizer;
+import android.telephony.PhoneNumberUtils;
 
 import platform.NotificationChannels;
 
-import runtime.KotlinIntrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
-import text.StringHelpers;
+import kotlin.text.StringsKt;
 
 import android.Manifest;
 import android.content.ContentResolver;
@@ -49,12 +48,12 @@ public final class ScreeningService extends CallScreeningService {
      * Built on first use rather than in the constructor, because the service has no usable Context
      * during construction.
      */
-    public final LazyValue settingsLazy = Equality.lazy(
+    public final Lazy settingsLazy = LazyKt.lazy(
             new ContactsLoaderFunction(this,1)
     );
 
     public final AppPreferences getSettings() {
-        return (AppPreferences)this.settingsLazy.get();
+        return (AppPreferences)this.settingsLazy.getValue();
     }
 
     public final CallScreeningHelper numberRepository;
@@ -126,7 +125,7 @@ public final class ScreeningService extends CallScreeningService {
 
                         acceptedByWhitelist:{
                             // The lists and the contacts are checked only with the contacts permission
-                            if (PermissionChecks.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
+                            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
                                 // Check for Blacklist: Reject the call if the number is in the blacklist
                                 boolean isBlackListEnabled = this.getSettings().prefs.getBoolean("enable_filtering_by_black_list", true);
                                 // The blacklist is checked before the whitelist, so a number on
@@ -145,8 +144,8 @@ public final class ScreeningService extends CallScreeningService {
                                             CallLogEntry blacklistEntry = (CallLogEntry) entry;
                                             // For example, a stored 9876543210 matches an incoming
                                             // 9876543210 or +919876543210.
-                                            if (KotlinIntrinsics.areEqual(blacklistEntry.phoneNumber, number)
-                                                    || KotlinIntrinsics.areEqual("+91" + blacklistEntry.phoneNumber, number)) {
+                                            if (Intrinsics.areEqual(blacklistEntry.phoneNumber, number)
+                                                    || Intrinsics.areEqual("+91" + blacklistEntry.phoneNumber, number)) {
                                                 isInBlacklist = true;
                                                 break;
                                             }
@@ -174,7 +173,7 @@ public final class ScreeningService extends CallScreeningService {
                                         for (Object entry : whitelist) {
                                             // Whitelist entries must match exactly; no prefix is
                                             // added.
-                                            if (KotlinIntrinsics.areEqual(((LabeledEntry) entry).phoneNumber, number)) {
+                                            if (Intrinsics.areEqual(((LabeledEntry) entry).number, number)) {
                                                 isInWhitelist = true;
                                                 break;
                                             }
@@ -204,17 +203,17 @@ public final class ScreeningService extends CallScreeningService {
                                     boolean isInContacts = false;
                                     if (cursor != null) {
                                         while (cursor.moveToNext()) {
-                                            String contactNumber = NumberNormalizer.normalize(cursor.getString(0));
-                                            String normalizedNumber = NumberNormalizer.normalize(callerNumber);
+                                            String contactNumber = PhoneNumberUtils.normalizeNumber(cursor.getString(0));
+                                            String normalizedNumber = PhoneNumberUtils.normalizeNumber(callerNumber);
                                             boolean isSameNumber;
                                             // For example, 09876543210 and 19876543210 differ but
                                             // match on their last 10 characters.
                                             if (contactNumber.length() == normalizedNumber.length()) {
-                                                isSameNumber = KotlinIntrinsics.areEqual(contactNumber, normalizedNumber);
+                                                isSameNumber = Intrinsics.areEqual(contactNumber, normalizedNumber);
                                                 // 11 digits each: compare 10 of them
                                                 if (!isSameNumber && contactNumber.length() == 11) {
-                                                    isSameNumber = KotlinIntrinsics.areEqual(StringHelpers.takeLast(10, contactNumber),
-                                                            StringHelpers.takeLast(10, normalizedNumber));
+                                                    isSameNumber = Intrinsics.areEqual(StringsKt.takeLast(contactNumber, 10),
+                                                            StringsKt.takeLast(normalizedNumber, 10));
                                                 }
                                             } else {
                                                 // Different lengths: compare as many digits as the shorter number has, at least 6
@@ -224,8 +223,8 @@ public final class ScreeningService extends CallScreeningService {
                                                     // characters never count as a match.
                                                     continue;
                                                 }
-                                                isSameNumber = KotlinIntrinsics.areEqual(StringHelpers.takeLast(length, contactNumber),
-                                                        StringHelpers.takeLast(length, normalizedNumber));
+                                                isSameNumber = Intrinsics.areEqual(StringsKt.takeLast(contactNumber, length),
+                                                        StringsKt.takeLast(normalizedNumber, length));
                                             }
                                             if (isSameNumber) {
                                                 isInContacts = true;

@@ -8,12 +8,10 @@ import calllog.WhiteListDao;
 
 import android.content.Context;
 
-import n0.v_2;
-import n0.x_2;
+import androidx.room.Room;
+import androidx.room.RoomDatabase;
 
-import o3.a_2;
-
-public abstract class CallLogDatabase extends x_2 {
+public abstract class CallLogDatabase extends RoomDatabase {
     public static CallLogDatabase instance;
 
     public abstract CallLogDao getBlackListDao();
@@ -28,9 +26,9 @@ public abstract class CallLogDatabase extends x_2 {
      */
     public static CallLogDatabase getInstance(Context context) {
         if (instance == null) {
-            v_2 builder = a_2.f(context, CallLogDatabase.class, "call_log");
-            builder.d.add(new DatabaseCallback(1));
-            instance = (CallLogDatabase) builder.b();
+            RoomDatabase.Builder<CallLogDatabase> builder = Room.databaseBuilder(context, CallLogDatabase.class, "call_log");
+            builder.addCallback(new DatabaseCallback(1));
+            instance = builder.build();
         }
         return instance;
     }

@@ -7,11 +7,7 @@ import calllog.CallLogEntryDao;
 import calllog.DeleteEntityStatement;
 import calllog.WhiteListDao;
 
-import X2.h_2;
-
 import dbadapters.DaoProvider;
-
-import android.content.Context;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -22,11 +18,12 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
-import n0.A_2;
-import n0.b_2;
-import n0.m_2;
-
-import r0.d_2;
+import androidx.room.DatabaseConfiguration;
+import androidx.room.InvalidationTracker;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomOpenHelper;
+import androidx.sqlite.db.SupportSQLiteDatabase;
+import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
 import converters.DateConverter;
 
@@ -43,34 +40,52 @@ public final class CallLogDatabase_Impl extends CallLogDatabase {
     public volatile WhiteListDao _whiteListDao;
 
     @Override
-    public final m_2 d() {
+    public final InvalidationTracker createInvalidationTracker() {
         HashMap<String, String> map = new HashMap<>(0);
         HashMap<String, Set<String>> map2 = new HashMap<>(0);
-        return new m_2(this, map, map2, "black_list_entity", "call_log_entity", "white_list_entity");
+        return new InvalidationTracker(this, map, map2, "black_list_entity", "call_log_entity", "white_list_entity");
     }
 
     @Override
-    public final d_2 e(b_2 config) {
-        A_2 roomOpenHelper = new A_2(config, new OpenDelegate(this, 1, 1), "3f7b70679f0ce73533da92001615d8cd", "de7a83f7fa0950ab95043b64e6e24ed0");
-        Context context = config.a;
-        h_2.k(context, "context");
-        r0.b_2 configuration = new r0.b_2(context, config.b, roomOpenHelper, false);
-        return config.c.a(configuration);
+    public final SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration config) {
+        RoomOpenHelper roomOpenHelper = new RoomOpenHelper(config, new OpenDelegate(this, 1, 1), "3f7b70679f0ce73533da92001615d8cd", "de7a83f7fa0950ab95043b64e6e24ed0");
+        return config.sqliteOpenHelperFactory.create(SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(roomOpenHelper).build());
+    }
+
+    /**
+     * Empties the three tables in one transaction.
+     */
+    @Override
+    public final void clearAllTables() {
+        assertNotMainThread();
+        SupportSQLiteDatabase db = getOpenHelper().getWritableDatabase();
+        beginTransaction();
+        try {
+            db.execSQL("DELETE FROM `black_list_entity`");
+            db.execSQL("DELETE FROM `call_log_entity`");
+            db.execSQL("DELETE FROM `white_list_entity`");
+            setTransactionSuccessful();
+        } finally {
+            endTransaction();
+        }
+    }
+
+    /**
+     * Called by OpenDelegate when the database is opened; the members it sets are protected in
+     * RoomDatabase, so the delegate cannot reach them itself.
+     */
+    public final void onOpened(SupportSQLiteDatabase db) {
+        this.mDatabase = db;
+        internalInitInvalidationTracker(db);
+        if (this.mCallbacks != null) {
+            for (RoomDatabase.Callback callback : this.mCallbacks) {
+                callback.onOpen(db);
+            }
+        }
     }
 
     @Override
-    public final List f(LinkedHashMap linkedHashMap) {
-        // Always returns a new empty list, whatever map is passed in.
-        return new ArrayList();
-    }
-
-    @Override
-    public final Set h() {
-        return new HashSet();
-    }
-
-    @Override
-    public final Map i() {
+    public final Map getRequiredTypeConverters() {
         Map map = new HashMap();
         map.put(CallLogDao.class, Collections.emptyList());
         map.put(CallLogEntryDao.class, Collections.emptyList());
@@ -89,11 +104,11 @@ public final class CallLogDatabase_Impl extends CallLogDatabase {
                     // CallLogEntryDao, so the getter names do not match the types.
                     CallLogDao blackListDao = new CallLogDao(0);
                     // Each DAO gets its own DateConverter rather than a shared one.
-                    blackListDao.dateConverter = new DateConverter(17);
-                    blackListDao.roomDatabase = this;
+                    blackListDao.converter = new DateConverter(17);
+                    blackListDao.database = this;
                     // The int arguments differ per DAO: 7 and 0 here, 9 and 2 for the white list.
-                    blackListDao.queries = new DaoProvider(blackListDao, this, 7);
-                    blackListDao.deleteStatement = new DeleteEntityStatement(blackListDao, this, 0);
+                    blackListDao.items = new DaoProvider(blackListDao, this, 7);
+                    blackListDao.deletionAdapter = new DeleteEntityStatement(blackListDao, this, 0);
                     // The DAO is published only after every field is set, so readers outside the
                     // lock never see a half-built one.
                     this._blackListDao = blackListDao;
@@ -128,10 +143,10 @@ public final class CallLogDatabase_Impl extends CallLogDatabase {
             synchronized (this) {
                 if (this._whiteListDao == null) {
                     WhiteListDao whiteListDao = new WhiteListDao();
-                    whiteListDao.dateConverter = new DateConverter(17);
-                    whiteListDao.roomDatabase = this;
-                    whiteListDao.queries = new DaoProvider(whiteListDao, this, 9);
-                    whiteListDao.deleteStatement = new DeleteEntityStatement(whiteListDao, this, 2);
+                    whiteListDao.converter = new DateConverter(17);
+                    whiteListDao.database = this;
+                    whiteListDao.items = new DaoProvider(whiteListDao, this, 9);
+                    whiteListDao.deletionAdapter = new DeleteEntityStatement(whiteListDao, this, 2);
                     this._whiteListDao = whiteListDao;
                 }
                 return this._whiteListDao;

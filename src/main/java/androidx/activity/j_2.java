@@ -1,0 +1,41 @@
+package androidx.activity;
+
+import android.content.Context;
+import android.content.Intent;
+
+import app.ui.CallScreeningHelper;
+
+import com.simple.quasavel.Activites.MainActivity;
+import com.simple.quasavel.Activites.SplashActivity;
+import com.simple.quasavel.database.CallLogDatabase;
+
+/**
+ * Runnable whose work is chosen by mode: 13 runs the wrapped runnable, 16 opens the main screen
+ * from the splash, 19 clears the call log of a helper built with a Context.
+ */
+public final class j_2 implements Runnable {
+    public final Object target;
+    public final int mode;
+
+    public j_2(Object target, int mode) {
+        this.target = target;
+        this.mode = mode;
+    }
+
+    @Override
+    public final void run() {
+        switch (mode) {
+            case 13:
+                ((Runnable) target).run();
+                return;
+            case 16:
+                SplashActivity splash = (SplashActivity) target;
+                splash.startActivity(new Intent(splash, MainActivity.class));
+                splash.finish();
+                return;
+            default:
+                CallLogDatabase.getInstance((Context) ((CallScreeningHelper) target).secondary).getCallLogDao().deleteAll();
+                return;
+        }
+    }
+}

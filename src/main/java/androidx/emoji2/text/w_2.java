@@ -1,0 +1,23 @@
+package androidx.emoji2.text;
+
+import android.database.ContentObserver;
+import android.os.Handler;
+
+import kotlin.jvm.functions.Function0;
+
+/**
+ * Runs the given function on every change of the observed content.
+ */
+public final class w_2 extends ContentObserver {
+    public final Function0 function;
+
+    public w_2(Handler handler, Function0 function) {
+        super(handler);
+        this.function = function;
+    }
+
+    @Override
+    public final void onChange(boolean selfChange) {
+        this.function.invoke();
+    }
+}

@@ -1,0 +1,8 @@
+package app.util;
+
+/**
+ * Supplies a value on each call to get.
+ */
+public interface ValueSupplier {
+  Object get();
+}

@@ -1,0 +1,7 @@
+package work.constraints;
+
+/**
+ * Marks the object a constraint controller reports to; the reports go to WorkConstraintsTracker.
+ */
+public interface ConstraintListener {
+}

@@ -1,0 +1,6 @@
+// Stand-in for an obfuscated UMP SDK consent-form callback, only so the consent remnants compile.
+package consentform;
+
+public interface ConsentFormListener {
+    void onValue(ConsentFormError consentFormError, int value);
+}
