@@ -30,6 +30,10 @@ public final class j_2 implements Runnable {
                 return;
             case 16:
                 SplashActivity splash = (SplashActivity) target;
+                // Back on the splash has closed the app meanwhile: the main screen stays closed.
+                if (splash.isFinishing()) {
+                    return;
+                }
                 splash.startActivity(new Intent(splash, MainActivity.class));
                 splash.finish();
                 return;
