@@ -1,16 +1,10 @@
 package calllog;
 
-import android.database.Cursor;
-
-import converters.DateConverter;
-
 import java.util.ArrayList;
 
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
-import androidx.room.util.CursorUtil;
-import androidx.room.util.DBUtil;
 
 /**
  * The whitelist DAO over white_list_entity. CallLogDatabase_Impl sets the four fields after
@@ -35,22 +29,9 @@ public final class WhiteListDao {
     }
 
     public final ArrayList getWhiteList() {
-        // Newest first.
-        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM white_list_entity ORDER BY date_create DESC", 0);
+        // Newest first. The task releases the query when it is finalized.
         ((RoomDatabase) this.database).assertNotMainThread();
-        Cursor cursor = DBUtil.query((RoomDatabase) this.database, query, false);
-        try {
-            int dateIndex = CursorUtil.getColumnIndexOrThrow(cursor, "date_create");
-            int idIndex = CursorUtil.getColumnIndexOrThrow(cursor, "id");
-            int phoneIndex = CursorUtil.getColumnIndexOrThrow(cursor, "phoneNumber");
-            ArrayList list = new ArrayList(cursor.getCount());
-            while (cursor.moveToNext()) {
-                list.add(new LabeledEntry(DateConverter.toDate(cursor.isNull(dateIndex) ? null : Long.valueOf(cursor.getLong(dateIndex))), cursor.getInt(idIndex), cursor.isNull(phoneIndex) ? null : cursor.getString(phoneIndex)));
-            }
-            return list;
-        } finally {
-            cursor.close();
-            query.release();
-        }
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM white_list_entity ORDER BY date_create DESC", 0);
+        return new CallLogQueryTask(this, query, 2).load();
     }
 }
