@@ -4,6 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.telephony.PhoneNumberUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -131,7 +132,7 @@ public final class CallListFragment extends Fragment implements SelectionListene
     public final void onSelected(NumberEntry entry) {
         BlackListViewModel viewModel = this.blackListViewModel;
         if (viewModel != null) {
-            viewModel.executor.execute(new EntityTask(viewModel, new CallLogEntry(entry.number), 1));
+            viewModel.executor.execute(new EntityTask(viewModel, new CallLogEntry(PhoneNumberUtils.normalizeNumber(entry.number)), 1));
         }
         if (this.dialog != null) {
             this.dialog.dismiss();

@@ -16,7 +16,7 @@ import androidx.room.RoomDatabase;
 /**
  * Work for BlackListViewModel on one blacklist entry. Kind 0 deletes the entry. Any other kind
  * drops the first matching whitelist entry, then passes the entry to the blacklist DAO's
- * insertion adapter.
+ * insertion adapter unless its number is already on the blacklist.
  */
 public final class EntityTask implements Runnable {
     public final int kind;
@@ -54,6 +54,7 @@ public final class EntityTask implements Runnable {
                 CallLogDao blackListDao = viewModel.blackListDao;
                 List entries = null;
                 boolean listLoaded = false;
+                boolean found = false;
                 if (blackListDao != null) {
                     entries = blackListDao.getBlackList();
                 }
@@ -70,11 +71,12 @@ public final class EntityTask implements Runnable {
 
                             CallLogEntry entry = (CallLogEntry)iterator.next();
                             if (Intrinsics.areEqual(entry.phoneNumber, phoneNumber)) {
+                                found = true;
                                 break;
                             }
                         } while (true);
                     }
-                    // set whenever the list was loaded, whether a match was found or not
+                    // set whenever the list was loaded; found tells whether the number is on it
                     listLoaded = true;
                 }
 
@@ -109,9 +111,9 @@ public final class EntityTask implements Runnable {
                     whiteListDao.delete(whiteListEntry);
                 }
 
-                // listLoaded is set only when getBlackList returned a list. A null result skips
-                // the adapter step even if a whitelist entry was deleted.
-                if (listLoaded && blackListDao != null) {
+                // The adapter step runs only when getBlackList returned a list without the number.
+                // A null result skips it even if a whitelist entry was deleted.
+                if (listLoaded && !found && blackListDao != null) {
                     RoomDatabase database = (RoomDatabase) blackListDao.database;
                     // The adapter call runs after b() and c(). m() is reached only if that call
                     // returns. j() sits in finally, so it also runs when the adapter throws.

@@ -16,7 +16,7 @@ import androidx.room.RoomDatabase;
 /**
  * Work for WhiteListViewModel on one whitelist entry. Kind 0 deletes the entry. Any other kind
  * deletes the first blacklist entry with the same number, then passes the entry to the
- * whitelist DAO's insertion adapter.
+ * whitelist DAO's insertion adapter unless its number is already on the whitelist.
  */
 public final class WhiteListTask implements Runnable {
     public final int kind;
@@ -48,6 +48,7 @@ public final class WhiteListTask implements Runnable {
                 WhiteListDao whiteListDao = viewModel.whiteListDao;
                 List entries = null;
                 boolean listLoaded = false;
+                boolean found = false;
                 if (whiteListDao != null) {
                     entries = whiteListDao.getWhiteList();
                 }
@@ -64,11 +65,12 @@ public final class WhiteListTask implements Runnable {
 
                             LabeledEntry entry = (LabeledEntry)phoneNumber.next();
                             if (Intrinsics.areEqual(entry.number, number)) {
+                                found = true;
                                 break;
                             }
                         } while (true);
                     }
-                    // set whenever the list was loaded, whether a match was found or not
+                    // set whenever the list was loaded; found tells whether the number is on it
                     listLoaded = true;
                 }
 
@@ -103,9 +105,9 @@ public final class WhiteListTask implements Runnable {
                     blackListDao.delete(blackListEntry);
                 }
 
-                // The adapter step runs only if getWhiteList returned a list, whether or not the
-                // number was in it. The DAO is read again from the view model.
-                if (listLoaded) {
+                // The adapter step runs only if getWhiteList returned a list without the number.
+                // The DAO is read again from the view model.
+                if (listLoaded && !found) {
                     whiteListDao = viewModel.whiteListDao;
                     if (whiteListDao != null) {
                         RoomDatabase database = (RoomDatabase) whiteListDao.database;

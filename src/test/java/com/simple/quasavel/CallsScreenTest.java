@@ -4,8 +4,11 @@ import static java.util.Arrays.asList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.mockito.Mockito.mock;
+import static org.mockito.Mockito.when;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -16,6 +19,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.os.Handler;
 import android.os.Looper;
+import android.telecom.Call;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -32,6 +36,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.google.android.material.tabs.TabLayout;
 import com.simple.quasavel.Activites.MainActivity;
 import com.simple.quasavel.Activites.SettingsActivity;
+import com.simple.quasavel.Services.ScreeningService;
 import com.simple.quasavel.database.CallLogDatabase;
 
 import java.lang.reflect.Field;
@@ -62,6 +67,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowCallScreeningService;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPopupMenu;
 
@@ -212,8 +219,10 @@ public class CallsScreenTest {
         for (String n : new String[]{"111", "222", "333"}) record(n, BlockReason.NONE);
         open();
         RecyclerView list = tabs.callListFragment.listView;
-        rowPopup(list, R.id.nameText, "111", R.id.add_to_black_list);
-        rowPopup(list, R.id.nameText, "222", R.id.add_to_white_list);
+        for (int twice = 0; twice < 2; twice++) {
+            rowPopup(list, R.id.nameText, "111", R.id.add_to_black_list);
+            rowPopup(list, R.id.nameText, "222", R.id.add_to_white_list);
+        }
         rowPopup(list, R.id.nameText, "333", R.id.remove_from_call_log);
         assertEquals(asList("222", "111"), texts(list, R.id.nameText));
         assertEquals(asList("222"), page(1));
@@ -222,17 +231,20 @@ public class CallsScreenTest {
 
     @Test
     public void addButtonAddsNumbersByHandAndFromContacts() throws Exception {
-        Contacts.people = new String[][]{{"1", "Anna", "1", "111"}, {"2", "Dan", "1", "222"}, {"3", "Zed", "0", null}};
+        Contacts.people = new String[][]{{"1", "Anna", "1", "111"}, {"2", "Dan", "1", "555 010 7788"}, {"3", "Zed", "0", null}};
         open();
         Dialog manual = choose(R.id.add_manually);
         manual.findViewById(R.id.add_btn_save).performClick();
         settle();
         assertEquals(0, page(2).size());
-        ((EditText) manual.findViewById(R.id.et_number)).setText(" 555 ");
-        manual.findViewById(R.id.add_btn_save).performClick();
-        assertFalse(manual.isShowing());
-        settle();
-        assertEquals(asList("555"), page(2));
+        for (int twice = 0; twice < 2; twice++) {
+            if (twice == 1) manual = choose(R.id.add_manually);
+            ((EditText) manual.findViewById(R.id.et_number)).setText(" 555 010 7711 ");
+            manual.findViewById(R.id.add_btn_save).performClick();
+            assertFalse(manual.isShowing());
+            settle();
+            assertEquals(asList("5550107711"), page(2));
+        }
         manual = choose(R.id.add_manually);
         ((EditText) manual.findViewById(R.id.et_number)).setText("666");
         manual.findViewById(R.id.cancel).performClick();
@@ -241,7 +253,7 @@ public class CallsScreenTest {
         Dialog picker = choose(R.id.add_from_contacts);
         RecyclerView list = picker.findViewById(R.id.contacts_list);
         assertEquals(asList("Anna", "Dan"), texts(list, R.id.name_text));
-        assertEquals(asList("111", "222"), texts(list, R.id.number_text));
+        assertEquals(asList("111", "555 010 7788"), texts(list, R.id.number_text));
         ((EditText) picker.findViewById(R.id.search_contacts)).setText("DA");
         settle();
         assertEquals(asList("Dan"), texts(list, R.id.name_text));
@@ -251,7 +263,25 @@ public class CallsScreenTest {
         list.getChildAt(1).performClick();
         assertFalse(picker.isShowing());
         settle();
-        assertEquals(asList("222", "555"), sorted(page(2)));
+        assertEquals(asList("5550107711", "5550107788"), sorted(page(2)));
+        choose(R.id.add_from_contacts).<RecyclerView>findViewById(R.id.contacts_list).getChildAt(1).performClick();
+        settle();
+        assertEquals(asList("5550107711", "5550107788"), sorted(page(2)));
+
+        // Dan calling is matched against the stored, normalised number.
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
+        prefs().edit().putBoolean("only_from_contact", true).commit();
+        ScreeningService svc = Robolectric.buildService(ScreeningService.class).create().get();
+        Call.Details details = mock(Call.Details.class);
+        when(details.getCallDirection()).thenReturn(Call.Details.DIRECTION_INCOMING);
+        when(details.getHandle()).thenReturn(Uri.fromParts("tel", "5550107788", null));
+        svc.onScreenCall(details);
+        ((ExecutorService) svc.filterRepository.primary).submit(() -> { }).get();
+        assertTrue(((ShadowCallScreeningService) Shadow.extract(svc)).getLastRespondToCallInput().get().getCallResponse().getRejectCall());
+        tabs.tabLayout.getTabAt(0).view.performClick();
+        settle();
+        ContactEntry call = (ContactEntry) tabs.callListFragment.callLogAdapter.entries.get(0);
+        assertEquals("5550107788 BLOCKED_BY_BLACKLIST", call.phoneNumber + " " + call.blockReason);
         picker = choose(R.id.add_from_contacts);
         picker.findViewById(R.id.close).performClick();
         assertFalse(picker.isShowing());

@@ -155,6 +155,13 @@ public class DataLayerTest {
         blackVm.executor.execute(new EntityTask(blackVm, new CallLogEntry("555"), 1));
         settle(blackVm.executor);
         assertLists(blackVm, whiteVm, Arrays.asList("555", "100"), Arrays.asList("200"));
+
+        // A number already on the list is not stored twice.
+        blackVm.executor.execute(new EntityTask(blackVm, new CallLogEntry("555"), 1));
+        whiteVm.executor.execute(new WhiteListTask(whiteVm, new LabeledEntry("200"), 1));
+        settle(blackVm.executor);
+        settle(whiteVm.executor);
+        assertLists(blackVm, whiteVm, Arrays.asList("555", "100"), Arrays.asList("200"));
     }
 
     @Test
