@@ -51,6 +51,7 @@ public class AppStartTest {
         System.out.println("Texts shown: " + texts);
         assertEquals(true, texts.contains("Only from contacts"));
         assertEquals(true, texts.contains("Recents"));
+        assertEquals(true, texts.contains("Settings"));
     }
 
     private static void collectTexts(View view, List<String> texts) {
