@@ -67,6 +67,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCallScreeningService;
 import org.robolectric.shadows.ShadowDialog;
@@ -132,10 +134,20 @@ public class CallsScreenTest {
     }
 
     @Test
+    @Config(qualifiers = "w360dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void threePagesFollowTabsAndSwipes() throws Exception {
         open();
         TabLayout tabLayout = tabs.tabLayout;
         assertEquals(3, tabLayout.getTabCount());
+        for (String title : new String[]{"Call List", "White List", "Black List"}) {
+            ArrayList<View> found = new ArrayList<>();
+            tabLayout.findViewsWithText(found, title, View.FIND_VIEWS_WITH_TEXT);
+            android.text.Layout line = ((TextView) found.get(0)).getLayout();
+            assertEquals(title, 1, line.getLineCount());
+            assertEquals(title, 0, line.getEllipsisCount(0));
+        }
+        assertTrue(activity.findViewById(R.id.menu_button).isShown() && activity.findViewById(R.id.settings_button).isShown());
         assertEquals("Black List", tabLayout.getTabAt(2).getText());
         assertEquals(3, tabs.viewPager.getAdapter().getCount());
         tabLayout.getTabAt(2).view.performClick();
