@@ -1,5 +1,7 @@
 package consent;
 
+import java.util.Objects;
+
 public final class ConsentResult {
     public final String text;
     public final ConsentSettings settings;
@@ -10,7 +12,7 @@ public final class ConsentResult {
      */
     public ConsentResult(ConsentStringBuilder consentStringBuilder) {
         this.first = consentStringBuilder.first;
-        this.text = (String) (Object) consentStringBuilder.text;
-        this.settings = (ConsentSettings) (Object) consentStringBuilder.settings;
+        this.text = Objects.toString(consentStringBuilder.text, null);
+        this.settings = consentStringBuilder.settings;
     }
 }

@@ -2,10 +2,9 @@ package consent;
 
 import consentform.ConsentFormError;
 import consentform.ConsentFormListener;
-import consentform.ConsentFormOwner;
 
 public final class ConsentStringBuilder implements ConsentFormListener {
-    public ConsentFormOwner settings;
+    public ConsentSettings settings;
     public StringBuilder text;
     public boolean first;
 

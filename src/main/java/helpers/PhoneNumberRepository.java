@@ -1,6 +1,7 @@
 package helpers;
 
 import java.io.DataInputStream;
+import java.io.EOFException;
 import java.io.IOException;
 import java.io.InputStream;
 import java.nio.ByteBuffer;
@@ -9,8 +10,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 
 /**
- * Lists read from assets/numbersdb.bin. A list is a little-endian int count followed by that many
- * strings, each a little-endian int byte length and its UTF-8 bytes.
+ * Lists read from assets/numbersdb.bin: regions, providers, then a count and the phone lines. A
+ * list is a little-endian int count followed by that many strings, each a little-endian int byte
+ * length and its UTF-8 bytes.
  */
 public final class PhoneNumberRepository {
     public static ArrayList regionList = new ArrayList();
@@ -22,11 +24,30 @@ public final class PhoneNumberRepository {
         int count = readInt(input);
         ArrayList list = new ArrayList(count);
         for (int i = 0; i < count; i++) {
-            byte[] bytes = new byte[readInt(input)];
-            input.readFully(bytes);
-            list.add(new String(bytes, StandardCharsets.UTF_8));
+            list.add(readString(input));
         }
         return list;
+    }
+
+    /**
+     * Reads up to count strings, whose count was read before; fewer when the stream ends first.
+     */
+    public static ArrayList readLines(InputStream stream, int count) throws IOException {
+        DataInputStream input = new DataInputStream(stream);
+        ArrayList list = new ArrayList();
+        try {
+            while (list.size() < count) {
+                list.add(readString(input));
+            }
+        } catch (EOFException e) {
+        }
+        return list;
+    }
+
+    private static String readString(DataInputStream input) throws IOException {
+        byte[] bytes = new byte[readInt(input)];
+        input.readFully(bytes);
+        return new String(bytes, StandardCharsets.UTF_8);
     }
 
     private static int readInt(DataInputStream input) throws IOException {

@@ -43,10 +43,9 @@ import settings.AppPreferences;
  */
 public final class CallListFragment extends Fragment implements SelectionListener {
     /**
-     * This field is static, so it is shared by all instances and replaced each time a view is
-     * created.
+     * Replaced each time a view is created.
      */
-    public static TextView titleView;
+    public TextView titleView;
     public CallScreeningHelper repository;
     public AppPreferences prefs;
     public CallLogViewModel callLogViewModel;

@@ -34,8 +34,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                 ActivityResult result = (ActivityResult) obj;
                 int defaultIndex = MainFragment.DEFAULT_INDEX;
                 int sdkInt = Build.VERSION.SDK_INT;
-                // RoleManager exists only from API 29; on older devices roleGranted stays false
-                // and the role request is issued again.
+                // RoleManager exists only from API 29; on older devices roleGranted stays false.
                 if (sdkInt >= 29) {
                     RoleManager roleManager = this.fragment.roleManager;
                     // A null roleManager counts as a denial.
@@ -51,8 +50,7 @@ public final class PermissionResultCallback implements ActivityResultCallback {
                     return;
                 } else {
                     Log.d("Permission", "Call Screening Role Denied");
-                    // Each denial re-issues the role request.
-                    this.fragment.requestCallScreeningRole();
+                    // A denial ends the request; the switch asks again.
                     return;
                 }
             default:

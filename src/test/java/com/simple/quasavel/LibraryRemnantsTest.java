@@ -42,6 +42,8 @@ import bindings.FragmentCallLogBinding;
 import bindings.FragmentItemBinding;
 import common.ToStringEntry;
 import compat.MediaCompat;
+import consent.ConsentResult;
+import consent.ConsentSettings;
 import consent.ConsentStringBuilder;
 import kotlin.Result;
 import kotlin.coroutines.Continuation;
@@ -212,6 +214,10 @@ public class LibraryRemnantsTest {
             joiner.onValue(null, i);
         }
         assertEquals("1, 2, 3", joiner.text.toString());
+        joiner.settings = new ConsentSettings(true, new l1.e_2());
+        ConsentResult result = new ConsentResult(joiner);
+        assertEquals("1, 2, 3", result.text);
+        assertSame(joiner.settings, result.settings);
 
         ApplicationMediaCapabilities caps = MediaCompat.addHdr10(MediaCompat.addHevcMimeType(
                 MediaCompat.newMediaCapabilitiesBuilder())).build();

@@ -46,6 +46,7 @@ import java.io.InputStream;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
@@ -123,8 +124,7 @@ public class MainScreenTest {
         assertEquals(RoleManager.ACTION_REQUEST_ROLE, ask.getAction());
         assertEquals(ROLE_CALL_SCREENING, ask.getStringExtra(Intent.EXTRA_ROLE_NAME));
         screen.receiveResult(ask, Activity.RESULT_CANCELED, null);
-        ask = screen.getNextStartedActivityForResult().intent;
-        assertEquals("a denied role is asked again", RoleManager.ACTION_REQUEST_ROLE, ask.getAction());
+        assertNull("a denied role is not asked again", screen.getNextStartedActivityForResult());
         assertNull(screen.getLastRequestedPermission());
 
         role().addHeldRole(ROLE_CALL_SCREENING);
@@ -215,6 +215,16 @@ public class MainScreenTest {
         regions = PhoneNumberRepository.regionList;
         assertTrue("a cut-off file leaves the screen up", start().mainFragment.onlyContactSwitch.isShown());
         assertSame(regions, PhoneNumberRepository.regionList);
+
+        ShadowLog.clear();
+        DamagedAssets.bytes = new byte[] {0, 0, 0, 0, 0, 0, 0, 0, 2, 0, 0, 0, 1, 0, 0, 0, '5', 2, 0, 0, 0, '6', '7'};
+        start();
+        assertEquals(List.of("5", "67"), PhoneNumberRepository.phoneInfoList);
+        assertTrue(logged("Read phone number info: 0 regions, 0 providers, 2 phone info lines"));
+        assertFalse(logged("Phone list count mismatch the size of phone list declared in header"));
+        regions = PhoneNumberRepository.regionList;
+        start();
+        assertSame("read phone lines skip the next load", regions, PhoneNumberRepository.regionList);
     }
 
     @Test

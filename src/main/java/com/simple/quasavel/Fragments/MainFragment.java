@@ -177,16 +177,18 @@ public final class MainFragment extends Fragment {
                 PhoneNumberRepository.regionList = PhoneNumberRepository.readList(stream);
                 PhoneNumberRepository.providerList = PhoneNumberRepository.readList(stream);
                 // Next comes a 4-byte little-endian count; for example, bytes 02 00 00 00 give 2.
-                // Any value other than 0 is logged as a mismatch.
+                // Then the phone lines; a count other than the lines read is logged as a mismatch.
                 byte[] sizeBytes = new byte[4];
                 if (stream.read(sizeBytes) == 4) {
-                    if (ByteBuffer.wrap(sizeBytes).order(ByteOrder.LITTLE_ENDIAN).getInt() != 0) {
+                    int count = ByteBuffer.wrap(sizeBytes).order(ByteOrder.LITTLE_ENDIAN).getInt();
+                    PhoneNumberRepository.phoneInfoList = PhoneNumberRepository.readLines(stream, count);
+                    if (PhoneNumberRepository.phoneInfoList.size() != count) {
                         Log.e("PhoneNumberInfoHelper",
                                 "Phone list count mismatch the size of phone list declared in header");
                     }
                     Log.d("PhoneNumberInfoHelper",
                             String.format("Read phone number info: %d regions, %d providers, %d phone info lines",
-                            PhoneNumberRepository.regionList.size(), PhoneNumberRepository.providerList.size(), 0));
+                            PhoneNumberRepository.regionList.size(), PhoneNumberRepository.providerList.size(), PhoneNumberRepository.phoneInfoList.size()));
                 } else {
                     Log.e("PhoneNumberInfoHelper", "Cannot read the size of phone info list");
                 }
