@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated UMP SDK consent-form callback, only so the consent remnants compile.
+// Stand-in for a UMP SDK consent-form callback, only so the consent remnants compile.
 package consentform;
 
 public interface ConsentFormListener {

@@ -1,5 +1,7 @@
 package consent;
 
+import com.google.android.ump.ConsentForm;
+
 /**
  * Callback invoked when a consent form successfully loads.
  */
@@ -7,5 +9,5 @@ public interface ConsentFormLoadSuccessListener {
     /**
      * @param consentForm Consent form that loaded.
      */
-    void onConsentFormLoadSuccess(H1.c_2 consentForm);
+    void onConsentFormLoadSuccess(ConsentForm consentForm);
 }

@@ -1,12 +1,14 @@
 package consent;
 
+import consentform.ConsentParameters;
+
 public final class ConsentSettings {
     public final boolean enabled;
     public final int mode;
 
-    public ConsentSettings(boolean enabled, l1.e_2 parameters) {
+    public ConsentSettings(boolean enabled, ConsentParameters parameters) {
         this.enabled = enabled;
-        // mode takes parameters.b once, at construction.
-        this.mode = parameters.b;
+        // mode takes parameters.mode once, at construction.
+        this.mode = parameters.mode;
     }
 }

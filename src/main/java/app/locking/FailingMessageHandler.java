@@ -3,7 +3,7 @@ package app.locking;
 import android.os.Handler;
 import android.os.Message;
 
-import com.applovin.impl.adview.A_2;
+import java.util.Objects;
 
 public final class FailingMessageHandler implements Handler.Callback {
     @Override
@@ -11,12 +11,12 @@ public final class FailingMessageHandler implements Handler.Callback {
         // Only codes 0 and 1 are taken here; any other code returns false to the Handler.
         if (msg.what != 0) {
             if (msg.what == 1) {
-                A_2.s(msg.obj);
+                Objects.requireNonNull(msg.obj);
                 throw null;
             }
             return false;
         }
-        A_2.s(msg.obj);
+        Objects.requireNonNull(msg.obj);
         throw null;
     }
 }

@@ -3,7 +3,7 @@ package app.locking;
 import android.os.Handler;
 import android.os.Message;
 
-import com.applovin.impl.adview.A_2;
+import java.util.Objects;
 
 import sync.LockedState;
 
@@ -21,10 +21,10 @@ public final class SynchronizedMessageHandler implements Handler.Callback {
             return false;
         }
         LockedState state = this.holder;
-        A_2.s(msg.obj);
+        Objects.requireNonNull(msg.obj);
         // state.value is read only while holding state.lock.
         synchronized (state.lock) {
-            A_2.s(state.value);
+            Objects.requireNonNull(state.value);
             throw null;
         }
     }

@@ -1,5 +1,5 @@
 // Stand-in for Firebase Messaging's service (push needs Google Play services): each start turns
-// the intent's extras into a RemoteMessage for the app's handler c.
+// the intent's extras into a RemoteMessage for the app's onMessageReceived.
 package com.google.firebase.messaging;
 
 import android.app.Service;
@@ -7,17 +7,15 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.os.IBinder;
 
-import push.RemoteMessage;
-
 public abstract class FirebaseMessagingService extends Service {
     /** Handles one incoming message; the app overrides it. */
-    public void c(RemoteMessage remoteMessage) {
+    public void onMessageReceived(RemoteMessage remoteMessage) {
     }
 
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
         Bundle extras = intent.getExtras();
-        c(new RemoteMessage(extras != null ? extras : new Bundle()));
+        onMessageReceived(new RemoteMessage(extras != null ? extras : new Bundle()));
         stopSelf(startId);
         return START_NOT_STICKY;
     }

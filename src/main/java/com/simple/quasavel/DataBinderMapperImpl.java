@@ -19,11 +19,11 @@ public class DataBinderMapperImpl extends DataBinderMapper {
    * Maps layout resource ids to indices 1 and 2. A missing key reads as 0, which the lookup below
    * treats as unknown.
    */
-  public static final SparseIntArray a = new SparseIntArray(2);
+  public static final SparseIntArray INTERNAL_LAYOUT_ID_LOOKUP = new SparseIntArray(2);
 
   static {
-    a.put(R.layout.fragment_call_log, 1);
-    a.put(R.layout.fragment_item, 2);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_call_log, 1);
+    INTERNAL_LAYOUT_ID_LOOKUP.put(R.layout.fragment_item, 2);
   }
 
   @Override
@@ -36,7 +36,7 @@ public class DataBinderMapperImpl extends DataBinderMapper {
 
   @Override
   public final ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
-    int localizedLayoutId = a.get(layoutId);
+    int localizedLayoutId = INTERNAL_LAYOUT_ID_LOOKUP.get(layoutId);
     if(localizedLayoutId > 0) {
       final Object tag = view.getTag();
       if(tag == null) {

@@ -214,7 +214,7 @@ public class LibraryRemnantsTest {
             joiner.onValue(null, i);
         }
         assertEquals("1, 2, 3", joiner.text.toString());
-        joiner.settings = new ConsentSettings(true, new l1.e_2());
+        joiner.settings = new ConsentSettings(true, new consentform.ConsentParameters());
         ConsentResult result = new ConsentResult(joiner);
         assertEquals("1, 2, 3", result.text);
         assertSame(joiner.settings, result.settings);

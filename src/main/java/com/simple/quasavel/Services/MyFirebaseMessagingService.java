@@ -2,8 +2,6 @@ package com.simple.quasavel.Services;
 
 import platform.NotificationChannels;
 
-import push.RemoteMessage;
-
 import androidx.core.app.NotificationCompat;
 
 import android.app.Notification;
@@ -17,6 +15,7 @@ import android.net.Uri;
 import android.util.Log;
 
 import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
 import com.simple.quasavel.Activites.MainActivity;
 import com.simple.quasavel.R;
 
@@ -25,7 +24,7 @@ import com.simple.quasavel.R;
  */
 public class MyFirebaseMessagingService  extends FirebaseMessagingService {
     @Override
-    public final void c(RemoteMessage remoteMessage) {
+    public final void onMessageReceived(RemoteMessage remoteMessage) {
 
         Log.d("FCM Service", "From: " + remoteMessage.bundle.getString("from"));
 

@@ -1,6 +1,6 @@
 // Stand-in for Firebase Messaging's RemoteMessage: the message's extras, and the notification
 // part read from the FCM keys gcm.n.* (or the legacy gcm.notification.*).
-package push;
+package com.google.firebase.messaging;
 
 import android.os.Bundle;
 
