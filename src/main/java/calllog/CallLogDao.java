@@ -30,7 +30,8 @@ public final class CallLogDao {
     }
 
     public final void delete(CallLogEntry callLogEntry) {
-        // j() sits in finally so it always follows c(). m() runs only when t() returns normally.
+        // endTransaction() sits in finally so it always follows beginTransaction().
+        // setTransactionSuccessful() runs only when handle() returns normally.
         RoomDatabase roomDatabase = (RoomDatabase) this.database;
         roomDatabase.assertNotMainThread();
         roomDatabase.beginTransaction();

@@ -9,7 +9,7 @@ public final class ConsentStringBuilder implements ConsentFormListener {
     public boolean first;
 
     @Override
-    public final void onValue(ConsentFormError consentFormError, int i) {
+    public final void onValue(ConsentFormError consentFormError, int value) {
         // first must be true before the first value, or the text starts with ", ". Values 1, 2, 3
         // give "1, 2, 3".
         if (this.first) {
@@ -17,6 +17,6 @@ public final class ConsentStringBuilder implements ConsentFormListener {
         } else {
             this.text.append(", ");
         }
-        this.text.append(i);
+        this.text.append(value);
     }
 }

@@ -26,8 +26,8 @@ public final class ConstraintControllerSwitch extends ConstraintController {
 
     // Picks the tracker that belongs to the controller type.
     private static ConstraintTracker trackerFor(Context context, TaskExecutor taskExecutor, int type) {
-        // Types 2 and 3 share tracker field e, and any type other than 1 to 4, including 0, falls
-        // through to field c.
+        // Types 2 and 3 share the network state tracker, and any type other than 1 to 4, including
+        // 0, falls through to the battery charging tracker.
         if (type == 1) {
             return Trackers.getInstance(context, taskExecutor).getBatteryNotLowTracker();
         }
@@ -55,7 +55,7 @@ public final class ConstraintControllerSwitch extends ConstraintController {
             case 3:
                 {
                     NetworkType networkType = workSpec.constraints.getRequiredNetworkType();
-                    // Network type 6 counts only from API 30 on.
+                    // TEMPORARILY_UNMETERED counts only from API 30 on.
                     return networkType == NetworkType.UNMETERED || (Build.VERSION.SDK_INT >= 30 && networkType == NetworkType.TEMPORARILY_UNMETERED);
                 }
             default:
@@ -80,7 +80,8 @@ public final class ConstraintControllerSwitch extends ConstraintController {
     }
 
     public final boolean isNetworkConstrained(NetworkState networkState) {
-        // Before API 26 type 2 checks only a; from 26 on, both a and b must be true.
+        // Before API 26 type 2 checks only the connection; from 26 on, the network must be both
+        // connected and validated.
         if (this.type == 2) {
             if (Build.VERSION.SDK_INT < 26) {
                 return !networkState.isConnected();
@@ -90,7 +91,7 @@ public final class ConstraintControllerSwitch extends ConstraintController {
             }
             return false;
         }
-        // Type 3 is constrained when a is false or c is true.
+        // Type 3 is constrained when the network is not connected or is metered.
         return !networkState.isConnected() || networkState.isMetered();
     }
 

@@ -18,24 +18,24 @@ public final class NetworkMeteredController extends ConstraintController {
     }
 
     /**
-     * From API 26 on, unconstrained only when a and c are both true. Earlier levels check a alone
-     * and log on every call.
+     * From API 26 on, unconstrained only when the network is both connected and metered. Earlier
+     * levels check the connection alone and log on every call.
      */
     @Override
     public final boolean isConstrained(Object obj) {
-        boolean z;
+        boolean constrained;
         NetworkState networkState = (NetworkState) obj;
         if (Build.VERSION.SDK_INT >= 26) {
             if (networkState.isConnected() && networkState.isMetered()) {
-                z = false;
+                constrained = false;
             } else {
-                z = true;
+                constrained = true;
             }
         } else {
             Logger.get().debug(TAG, "Metered network constraint is not supported before API 26, only checking for connected state.", new Throwable[0]);
-            z = true ^ networkState.isConnected();
+            constrained = true ^ networkState.isConnected();
         }
-        return z;
+        return constrained;
     }
 
     public NetworkMeteredController(ConstraintTracker tracker) {

@@ -14,14 +14,14 @@ public final class NetworkNotRoamingController extends ConstraintController {
 
     @Override
     public final boolean hasConstraint(WorkSpec workSpec) {
-        // Network type 4 selects this controller.
+        // The NOT_ROAMING network type selects this controller.
         return workSpec.constraints.getRequiredNetworkType() == NetworkType.NOT_ROAMING;
     }
 
     @Override
     public final boolean isConstrained(Object obj) {
         NetworkState networkState = (NetworkState) obj;
-        // Unconstrained only when a and d are both true.
+        // Unconstrained only when the network is both connected and not roaming.
         if (networkState.isConnected() && networkState.isNotRoaming()) {
             return false;
         }

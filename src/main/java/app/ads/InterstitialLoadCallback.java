@@ -36,12 +36,10 @@ public final class InterstitialLoadCallback extends InterstitialAdLoadCallback {
     Activity activity = o.activity;
     MyApplication mInstance = MyApplication.instance;
     SharedPreferences mSharedPref = mInstance.getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
-    mSharedPref.edit();
     // Showing needs both enable_all_ad and enable_inter_ad; either one missing or false falls
     // through to completion.
     if (mSharedPref.getBoolean("enable_all_ad", false)) {
       mSharedPref = mInstance.getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
-      mSharedPref.edit();
       AdCompletionCallback callback = o.callback;
       if (mSharedPref.getBoolean("enable_inter_ad", false)) {
         try {

@@ -49,7 +49,6 @@ public final class InterstitialLoader implements Runnable {
       AdRequest adRequest = new AdRequest.Builder().build();
       MyApplication mInstance = MyApplication.instance;
       SharedPreferences mSharedPref = mInstance.getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
-      mSharedPref.edit();
       String adUnitId = mSharedPref.getString("ggl_interstitial", "");
 
       InterstitialAd.load(activity, adUnitId, adRequest, new InterstitialLoadCallback(this));

@@ -29,19 +29,16 @@ public abstract class NativeAdManager {
     try {
       MyApplication mInstance = MyApplication.instance;
       SharedPreferences mSharedPref = mInstance.getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
-      mSharedPref.edit();
       // Nothing loads unless enable_all_ad is true; the per-size flags are read only then.
       boolean isenableAds = mSharedPref.getBoolean("enable_all_ad", false);
 
       if (isenableAds) {
         mSharedPref = mInstance.getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
-        mSharedPref.edit();
         if (mSharedPref.getBoolean("enable_big_native_ad", false)) {
           loadBigNativeAd();
         }
 
         mSharedPref = mInstance.getSharedPreferences("ADS_PREFS", MODE_PRIVATE);
-        mSharedPref.edit();
         if (mSharedPref.getBoolean("enable_small_native_ad", false)) {
           loadSmallNativeAd();
         }

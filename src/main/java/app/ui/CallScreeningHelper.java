@@ -48,14 +48,14 @@ public final class CallScreeningHelper implements AdCompletionCallback {
      * For 2, primary holds BlockReason.NONE; for 4, secondary holds a ContactCache; for any other
      * value, the slots hold the ADS_PREFS preferences and their editor.
      */
-    public CallScreeningHelper(int i) {
-        if (i != 2) {
-            if (i == 4) {
+    public CallScreeningHelper(int mode) {
+        if (mode != 2) {
+            if (mode == 4) {
                 this.secondary = new ContactCache(28);
                 this.primary = new androidx.work.k_2(17);
                 return;
             }
-            SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("ADS_PREFS", 0);
+            SharedPreferences sharedPreferences = MyApplication.instance.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
             this.primary = sharedPreferences;
             this.secondary = sharedPreferences.edit();
         } else {
@@ -66,9 +66,9 @@ public final class CallScreeningHelper implements AdCompletionCallback {
     /**
      * Requires the Context constructor; a task the executor rejects is ignored.
      */
-    public final void submitTask(String service, CallScreeningHelper callScreeningHelper, int i, long j) {
+    public final void submitTask(String number, CallScreeningHelper reasonHolder, int maxCount, long elapsedMs) {
         try {
-            ((ExecutorService) primary).execute(new ScreeningTask(this, i, service, callScreeningHelper, j));
+            ((ExecutorService) primary).execute(new ScreeningTask(this, maxCount, number, reasonHolder, elapsedMs));
         } catch (Exception e) {
         }
     }
@@ -83,7 +83,6 @@ public final class CallScreeningHelper implements AdCompletionCallback {
         String normalized = PhoneNumberUtils.normalizeNumber(normalizeNumber);
         ContactCache cache = (ContactCache) this.secondary;
         Intrinsics.checkNotNullExpressionValue(normalized, "normalizeNumber");
-        cache.getClass();
         String name = (String) ((HashMap) cache.entries).get(normalized);
         // Below API 26 only the cache is consulted.
         if (Build.VERSION.SDK_INT >= 26) {
@@ -136,7 +135,6 @@ public final class CallScreeningHelper implements AdCompletionCallback {
             return;
         }
         FragmentManager fragmentManager = ((MainActivity) this.primary).getSupportFragmentManager();
-        fragmentManager.getClass();
         fragmentManager.beginTransaction().replace(2131362121, ((Fragment) this.secondary), null)
                 .setReorderingAllowed(true).commit();
     }

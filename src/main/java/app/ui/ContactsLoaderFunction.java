@@ -39,7 +39,6 @@ public final class ContactsLoaderFunction implements Function0 {
 
                 CallScreeningHelper helper = activity.sharedState;
                 ContentResolver contentResolver = activity.getContentResolver();
-                helper.getClass();
                 Intrinsics.checkNotNullParameter(contentResolver, "contentResolver");
                 ((HashMap) ((ContactCache) helper.secondary).entries).clear();
                 // The cache is already cleared, so below API 26 or with a null cursor it stays

@@ -29,13 +29,10 @@ public final class DismissExecutorListener implements DialogInterface.OnClickLis
         switch (mode) {
             case 0:
                 CallScreeningHelper callScreeningHelper = ((MainActivity) owner).contactStore;
-                if (callScreeningHelper == null) {
-                    callScreeningHelper = null;
-                }
                 // getClass throws NullPointerException on a null helper before any task is queued.
                 callScreeningHelper.getClass();
                 try {
-                    ((ExecutorService) callScreeningHelper.primary).execute(new androidx.activity.j_2(callScreeningHelper, 19));
+                    ((ExecutorService) callScreeningHelper.primary).execute(new androidx.activity.ModeRunnable(callScreeningHelper, 19));
                 } catch (Exception e) {
                 }
                 // Runs even when execute throws, since that exception is caught.
@@ -43,12 +40,9 @@ public final class DismissExecutorListener implements DialogInterface.OnClickLis
                 return;
             default:
                 CallScreeningHelper callScreeningHelper2 = ((MainTabsFragment) owner).repository;
-                if (callScreeningHelper2 == null) {
-                    callScreeningHelper2 = null;
-                }
                 callScreeningHelper2.getClass();
                 try {
-                    ((ExecutorService) callScreeningHelper2.primary).execute(new androidx.activity.j_2(callScreeningHelper2, 19));
+                    ((ExecutorService) callScreeningHelper2.primary).execute(new androidx.activity.ModeRunnable(callScreeningHelper2, 19));
                 } catch (Exception e2) {
                 }
                 dialog.dismiss();

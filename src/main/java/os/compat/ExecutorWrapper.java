@@ -21,9 +21,9 @@ public final class ExecutorWrapper implements Executor {
         this.target = handler;
     }
 
-    public ExecutorWrapper(Object obj, int i) {
-        this.kind = i;
-        this.target = obj;
+    public ExecutorWrapper(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
     }
 
     @Override
@@ -44,7 +44,7 @@ public final class ExecutorWrapper implements Executor {
                 ((Handler) ((ToStringEntry) obj).handler).post(runnable);
                 return;
             default:
-                ((Executor) obj).execute(new androidx.activity.j_2(runnable, 13));
+                ((Executor) obj).execute(new androidx.activity.ModeRunnable(runnable, 13));
                 return;
         }
     }

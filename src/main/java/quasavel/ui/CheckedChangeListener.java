@@ -21,8 +21,8 @@ public final class CheckedChangeListener implements CompoundButton.OnCheckedChan
 	public final Fragment fragment;
 
 
-	public CheckedChangeListener(Fragment fragment, int i) {
-        this.type = i;
+	public CheckedChangeListener(Fragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -32,8 +32,8 @@ public final class ContactDialogClickListener implements View.OnClickListener {
 	public final AppCompatDialog dialog;
 
 
-	public ContactDialogClickListener(CallListFragment fragment, AppCompatDialog dialog, int i) {
-        this.type = i;
+	public ContactDialogClickListener(CallListFragment fragment, AppCompatDialog dialog, int type) {
+        this.type = type;
         this.fragment = fragment;
         this.dialog = dialog;
     }
@@ -46,7 +46,6 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                 // The chooser closes before the next dialog opens, so only one dialog is on
                 // screen.
                 this.dialog.dismiss();
-                callListFragment.getClass();
                 AppCompatDialog numberDialog = new AppCompatDialog(callListFragment.getActivity(), 2132017476);
                 numberDialog.setContentView(2131558494);
 
@@ -62,7 +61,6 @@ public final class ContactDialogClickListener implements View.OnClickListener {
             case 1:
                 final CallListFragment callListFragment2 = fragment;
                 this.dialog.dismiss();
-                callListFragment2.getClass();
                 // The picker is stored on the fragment so that its close button
                 // (DialogClickListener type 1) can dismiss it.
                 callListFragment2.dialog = new AppCompatDialog(callListFragment2.getActivity(), 2132017476);
@@ -71,7 +69,6 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                 TextView emptyView = (TextView) callListFragment2.dialog.findViewById(2131362084);
                 EditText searchField = (EditText) callListFragment2.dialog.findViewById(2131362374);
                 RecyclerView recyclerView = (RecyclerView) callListFragment2.dialog.findViewById(2131362021);
-                callListFragment2.getActivity();
                 recyclerView.setLayoutManager(new LinearLayoutManager(callListFragment2.requireContext()));
                 ArrayList<NumberEntry> arrayList2 = callListFragment2.filteredCalls;
                 // filteredCalls is emptied on every open, so opening the picker repeatedly does

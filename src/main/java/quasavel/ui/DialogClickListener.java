@@ -16,8 +16,8 @@ public final class DialogClickListener implements View.OnClickListener {
 	public final CallListFragment fragment;
 
 
-	public DialogClickListener(CallListFragment fragment, int i) {
-        this.type = i;
+	public DialogClickListener(CallListFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -16,8 +16,8 @@ public final class MenuClickListener implements View.OnClickListener {
 	public final MainTabsFragment fragment;
 
 
-	public MenuClickListener(MainTabsFragment fragment, int i) {
-        this.type = i;
+	public MenuClickListener(MainTabsFragment fragment, int type) {
+        this.type = type;
         this.fragment = fragment;
     }
 

@@ -28,12 +28,12 @@ public final class SearchTextWatcher implements TextWatcher {
 	}
 
 	@Override
-	public final void beforeTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public final void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
         return;
 	}
 
 	@Override
-	public final void onTextChanged(CharSequence charSequence, int i, int i2, int i3) {
+	public final void onTextChanged(CharSequence charSequence, int start, int before, int count) {
         LabeledListAdapter arrayAdapter = fragment.contactListAdapter;
         // No adapter exists when the contact list came back empty.
         if (arrayAdapter == null) {

@@ -24,17 +24,17 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
     }
 
 	@Override
-	public final void onPageScrolled(int i, float f, int i2) {
+	public final void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         return;
 	}
 
 	@Override
-	public final void onPageScrollStateChanged(int i) {
+	public final void onPageScrollStateChanged(int state) {
         return;
 	}
 
 	@Override
-	public final void onPageSelected(final int n) {
+	public final void onPageSelected(final int position) {
         final MainTabsFragment fragment = this.fragment;
         final TabPagerAdapter pagerAdapter = fragment.pagerAdapter;
         final Fragment fragment2;
@@ -42,16 +42,16 @@ public final class TabPageChangeListener implements ViewPager.OnPageChangeListen
             final ArrayList fragments = pagerAdapter.fragments;
             // An index outside the page list falls back to the placeholder, which leaves
             // isBlockedOnly false.
-            if (n < 0 || n > CollectionsKt.getLastIndex(fragments)) {
+            if (position < 0 || position > CollectionsKt.getLastIndex(fragments)) {
                 fragment2 = pagerAdapter.emptyFragment;
             }
             else {
-                fragment2 = (Fragment)fragments.get(n);
+                fragment2 = (Fragment)fragments.get(position);
             }
             // True only when the selected page is the call-list fragment instance.
             fragment.isBlockedOnly = Intrinsics.areEqual(fragment.callListFragment, fragment2);
         }
         final TabLayout tabLayout = fragment.tabLayout;
-        tabLayout.selectTab(tabLayout.getTabAt(n), true);
+        tabLayout.selectTab(tabLayout.getTabAt(position), true);
     }
 }

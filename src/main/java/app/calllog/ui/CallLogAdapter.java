@@ -1,7 +1,9 @@
 package app.calllog.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -63,13 +65,12 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
         switch (mode) {
             case 0:
                 this.items = list;
-                // 0 is PackageManager.PERMISSION_GRANTED.
-                this.hasContactsPermission = context.checkSelfPermission("android.permission.READ_CONTACTS") == 0;
+                this.hasContactsPermission = context.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
                 notifyDataSetChanged();
                 break;
             default:
                 this.items = list;
-                this.hasContactsPermission = context.checkSelfPermission("android.permission.READ_CONTACTS") == 0;
+                this.hasContactsPermission = context.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
                 notifyDataSetChanged();
                 break;
         }
@@ -108,9 +109,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
                 // Hide the number (GONE) only when the resolved name is the number itself, so it
                 // is not shown twice.
                 if (strValueOf.equals(contactName)) {
-                    textView.setVisibility(8);
+                    textView.setVisibility(View.GONE);
                 } else {
-                    textView.setVisibility(0);
+                    textView.setVisibility(View.VISIBLE);
                 }
                 textView.setText(strValueOf);
                 // Built on each bind so the current default locale and time zone apply. The
@@ -136,9 +137,9 @@ public final class CallLogAdapter extends RecyclerView.Adapter {
                 simpleDateFormat2.setTimeZone(TimeZone.getDefault());
                 entityViewHolder.dateText.setText(Intrinsics.stringPlus("", simpleDateFormat2.format(labeledEntry.dateCreate)));
                 if (strValueOf2.equals(contactName)) {
-                    entityViewHolder.numberText.setVisibility(8);
+                    entityViewHolder.numberText.setVisibility(View.GONE);
                 } else {
-                    entityViewHolder.numberText.setVisibility(0);
+                    entityViewHolder.numberText.setVisibility(View.VISIBLE);
                 }
                 entityViewHolder.numberText.setText(strValueOf2);
                 entityViewHolder.itemView.setOnClickListener(new ItemMenuClickListener(this, entityViewHolder, labeledEntry, 1));

@@ -1,7 +1,9 @@
 package app.calllog.ui;
 
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.view.LayoutInflater;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -78,7 +80,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             listFilter = this.allEntries;
         }
         this.entries = listFilter;
-        this.hasContactsPermission = this.context.checkSelfPermission("android.permission.READ_CONTACTS") == 0;
+        this.hasContactsPermission = this.context.checkSelfPermission("android.permission.READ_CONTACTS") == PackageManager.PERMISSION_GRANTED;
         notifyDataSetChanged();
     }
 
@@ -125,23 +127,23 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
         TextView numberText = contactViewHolder.numberText;
         // The null check is needed because contactName is null when no helper is set.
         if (contactName != null && contactName.equals(strValueOf)) {
-            numberText.setVisibility(8);
+            numberText.setVisibility(View.GONE);
         } else {
-            numberText.setVisibility(0);
+            numberText.setVisibility(View.VISIBLE);
         }
         numberText.setText(strValueOf);
         ImageView imageView = contactViewHolder.statusIcon;
         if (accepted) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(2131231056);
         } else if (blockReason == blockReasonNone) {
             // NONE is the only reason that hides the icon.
-            imageView.setVisibility(8);
+            imageView.setVisibility(View.GONE);
         } else if (blockReason == blockReasonOutgoing) {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(2131231134);
         } else {
-            imageView.setVisibility(0);
+            imageView.setVisibility(View.VISIBLE);
             imageView.setImageResource(2131230990);
         }
         contactViewHolder.itemView.setOnClickListener(new ContactItemClickListener(this, contactViewHolder, contactEntry, strValueOf));

@@ -10,7 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import app.calllog.viewmodel.NumberEntry;
 
-import com.google.android.material.datepicker.x_2;
+import com.google.android.material.datepicker.LabeledRowClickListener;
 
 import java.util.ArrayList;
 
@@ -40,7 +40,7 @@ public final class LabeledListAdapter extends RecyclerView.Adapter {
         titleViewHolder.numberText.setText(number);
         // The listener keeps the position from bind time, so the list must be rebound after items
         // change for clicks to reach the right entry.
-        titleViewHolder.itemView.setOnClickListener(new x_2(this, position, 1));
+        titleViewHolder.itemView.setOnClickListener(new LabeledRowClickListener(this, position, 1));
     }
 
     @Override // androidx.recyclerview.widget.RecyclerView.Adapter

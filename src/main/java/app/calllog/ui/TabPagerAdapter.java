@@ -91,8 +91,8 @@ public final class TabPagerAdapter extends PagerAdapter {
 
     @Override // androidx.viewpager.widget.PagerAdapter
     public final void startUpdate(ViewGroup viewGroup) {
-        // -1 is View.NO_ID, so a container without an id is rejected.
-        if (viewGroup.getId() == -1) {
+        // A container without an id is rejected.
+        if (viewGroup.getId() == View.NO_ID) {
             throw new IllegalStateException("ViewPager with adapter " + this + " requires a view id");
         }
     }

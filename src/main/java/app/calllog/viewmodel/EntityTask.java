@@ -23,10 +23,10 @@ public final class EntityTask implements Runnable {
     public final BlackListViewModel viewModel;
     public final CallLogEntry entity;
 
-    public EntityTask(BlackListViewModel callLogEntry, CallLogEntry runnable, int i) {
-        this.kind = i;
-        this.viewModel = callLogEntry;
-        this.entity = runnable;
+    public EntityTask(BlackListViewModel viewModel, CallLogEntry entity, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.entity = entity;
     }
 
     @Override
@@ -115,8 +115,9 @@ public final class EntityTask implements Runnable {
                 // A null result skips it even if a whitelist entry was deleted.
                 if (listLoaded && !found && blackListDao != null) {
                     RoomDatabase database = (RoomDatabase) blackListDao.database;
-                    // The adapter call runs after b() and c(). m() is reached only if that call
-                    // returns. j() sits in finally, so it also runs when the adapter throws.
+                    // The adapter call runs after assertNotMainThread() and beginTransaction().
+                    // setTransactionSuccessful() is reached only if that call returns.
+                    // endTransaction() sits in finally, so it also runs when the adapter throws.
                     database.assertNotMainThread();
                     database.beginTransaction();
 

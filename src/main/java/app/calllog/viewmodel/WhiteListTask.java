@@ -23,10 +23,10 @@ public final class WhiteListTask implements Runnable {
     public final WhiteListViewModel viewModel;
     public final LabeledEntry entity;
 
-    public WhiteListTask(WhiteListViewModel whiteListViewModel, LabeledEntry runnable, int i) {
-        this.kind = i;
-        this.viewModel = whiteListViewModel;
-        this.entity = runnable;
+    public WhiteListTask(WhiteListViewModel viewModel, LabeledEntry entity, int kind) {
+        this.kind = kind;
+        this.viewModel = viewModel;
+        this.entity = entity;
     }
 
     @Override
@@ -56,14 +56,14 @@ public final class WhiteListTask implements Runnable {
                 String number = entity.number;
                 if (entries != null) {
                     if (!entries.isEmpty()) {
-                        Iterator phoneNumber = entries.iterator();
+                        Iterator iterator = entries.iterator();
 
                         do {
-                            if (!phoneNumber.hasNext()) {
+                            if (!iterator.hasNext()) {
                                 break;
                             }
 
-                            LabeledEntry entry = (LabeledEntry)phoneNumber.next();
+                            LabeledEntry entry = (LabeledEntry)iterator.next();
                             if (Intrinsics.areEqual(entry.number, number)) {
                                 found = true;
                                 break;
@@ -111,9 +111,10 @@ public final class WhiteListTask implements Runnable {
                     whiteListDao = viewModel.whiteListDao;
                     if (whiteListDao != null) {
                         RoomDatabase database = (RoomDatabase) whiteListDao.database;
-                        // The adapter call runs after b() and c(). m() is reached only if that
-                        // call returns. j() sits in finally, so it also runs when the adapter
-                        // throws.
+                        // The adapter call runs after assertNotMainThread() and
+                        // beginTransaction(). setTransactionSuccessful() is reached only if that
+                        // call returns. endTransaction() sits in finally, so it also runs when the
+                        // adapter throws.
                         database.assertNotMainThread();
                         database.beginTransaction();
 

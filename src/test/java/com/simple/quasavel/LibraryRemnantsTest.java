@@ -72,7 +72,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 
 /**
- * Issue 10: library copies that nothing in the app calls, used as a library caller would use them.
+ * Library copies that nothing in the app calls, used as a library caller would use them.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LibraryRemnantsTest {

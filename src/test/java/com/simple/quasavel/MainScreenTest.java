@@ -74,7 +74,7 @@ import org.robolectric.util.reflector.Direct;
 import org.robolectric.util.reflector.ForType;
 
 /**
- * Main screen (issue 6), from MainActivity started as the app starts it: bottom bar, the home
+ * Main screen, from MainActivity started as the app starts it: bottom bar, the home
  * tab's switch and buttons, the number database, contact names, back and the option items.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -22,7 +22,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 /**
- * Issue 9: push messages delivered to the messaging service become notifications.
+ * Push messages delivered to the messaging service become notifications.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MessagingServiceTest {

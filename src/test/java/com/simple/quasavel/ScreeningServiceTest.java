@@ -44,7 +44,7 @@ import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowCallScreeningService;
 
 /**
- * Issue 4: ScreeningService.onScreenCall as the system binds it. Each screened call is answered
+ * ScreeningService.onScreenCall as the system binds it. Each screened call is answered
  * (read through Robolectric's CallScreeningService shadow) and recorded in call_log_entity.
  */
 @RunWith(RobolectricTestRunner.class)

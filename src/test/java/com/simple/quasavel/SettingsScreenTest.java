@@ -47,7 +47,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 /**
- * Issue 8: the Settings screen (max-calls slider, rows, back) and the Privacy screen it opens.
+ * The Settings screen (max-calls slider, rows, back) and the Privacy screen it opens.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsScreenTest {

@@ -57,7 +57,7 @@ import org.robolectric.shadows.ShadowDialog;
 import shared.AdState;
 
 /**
- * Issue 5: the launcher's splash on config files and connectivity states made here.
+ * The launcher's splash on config files and connectivity states made here.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {

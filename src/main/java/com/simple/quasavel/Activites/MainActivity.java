@@ -15,11 +15,12 @@ import settings.AppPreferences;
 
 import androidx.appcompat.app.AlertDialog;
 
-import androidx.emoji2.text.w_2;
-import androidx.fragment.app.M_2;
+import androidx.emoji2.text.FunctionContentObserver;
+import androidx.fragment.app.CloseOnBackCallback;
 
 import android.Manifest;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -37,9 +38,9 @@ import com.simple.quasavel.Fragments.MainFragment;
  */
 public final class MainActivity extends BaseThemedActivity {
 
-    public M_2 backCallback;
+    public CloseOnBackCallback backCallback;
     public AppPreferences prefs;
-    public w_2 contactsObserver;
+    public FunctionContentObserver contactsObserver;
     public CallScreeningHelper contactStore;
     public LinearLayout optionOneLayout, optionTwoLayout;
     public final CallScreeningHelper sharedState = new CallScreeningHelper(4);
@@ -71,7 +72,7 @@ public final class MainActivity extends BaseThemedActivity {
 
         // Registered with this activity as lifecycle owner, so it only handles back presses while
         // started and is removed on destroy.
-        backCallback = new M_2(1, this, true);
+        backCallback = new CloseOnBackCallback(1, this, true);
         getOnBackPressedDispatcher().addCallback(this,backCallback);
 
 
@@ -86,10 +87,10 @@ public final class MainActivity extends BaseThemedActivity {
         this.prefs.prefs.getBoolean("need_show_only_blocked_calls", false);
         // Bound to the main looper, so anything posted through this handler runs on the UI thread.
         Handler handler = new Handler(Looper.getMainLooper());
-        contactsObserver = new w_2(handler, new ContactsLoaderFunction(this, 0));
+        contactsObserver = new FunctionContentObserver(handler, new ContactsLoaderFunction(this, 0));
         // 0 is PERMISSION_GRANTED. Without the permission no observer is registered, so contact
         // changes are not picked up.
-        if (checkSelfPermission(Manifest.permission.READ_CONTACTS) == 0 ) {
+        if (checkSelfPermission(Manifest.permission.READ_CONTACTS) == PackageManager.PERMISSION_GRANTED) {
             getContentResolver().registerContentObserver(
                     ContactsContract.Contacts.CONTENT_URI,
                     true,

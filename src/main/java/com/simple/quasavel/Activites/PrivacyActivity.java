@@ -10,13 +10,13 @@ import android.os.Bundle;
 import android.view.View;
 import android.webkit.WebView;
 
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.CloseOnBackCallback;
 
 import com.simple.quasavel.R;
 
 public class PrivacyActivity extends BaseThemedActivity {
 
-    public M_2 backCallback;
+    public CloseOnBackCallback backCallback;
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
@@ -25,7 +25,7 @@ public class PrivacyActivity extends BaseThemedActivity {
         setContentView(R.layout.activity_privacy);
 
         // Registered with this activity as lifecycle owner, so it is removed on destroy.
-        backCallback = new M_2(2, this, true);
+        backCallback = new CloseOnBackCallback(2, this, true);
         getOnBackPressedDispatcher().addCallback(this,backCallback);
 
         View viewById = findViewById(R.id.backButton);

@@ -15,7 +15,7 @@ import android.widget.LinearLayout;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
-import androidx.fragment.app.M_2;
+import androidx.fragment.app.CloseOnBackCallback;
 
 import com.simple.quasavel.R;
 
@@ -24,7 +24,7 @@ import java.util.Arrays;
 public class SettingsActivity extends BaseThemedActivity {
 
     public LinearLayout firstRow, secondRow, thirdRow,fourthRow;
-    public M_2 backCallback;
+    public CloseOnBackCallback backCallback;
     public AppPreferences prefs;
 
     public static final int defaultValue = 0;
@@ -34,7 +34,7 @@ public class SettingsActivity extends BaseThemedActivity {
         super.onCreate(bundle);
         setContentView(R.layout.activity_settings);
 
-        backCallback = new M_2(3, this, true);
+        backCallback = new CloseOnBackCallback(3, this, true);
         getOnBackPressedDispatcher().addCallback(this,backCallback);
 
         // Index 0 (defaultValue) is the back-button action; the rows below use 1 to 4.

@@ -24,8 +24,8 @@ import android.os.Handler;
 import android.util.Log;
 import android.widget.TextView;
 
-import androidx.activity.j_2;
-import androidx.fragment.app.M_2;
+import androidx.activity.ModeRunnable;
+import androidx.fragment.app.CloseOnBackCallback;
 
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
 import com.google.firebase.remoteconfig.FirebaseRemoteConfigSettings;
@@ -42,7 +42,7 @@ import observers.LiveDataObserver;
  */
 public class SplashActivity extends BaseThemedActivity {
 
-    public M_2 backCallback;
+    public CloseOnBackCallback backCallback;
     public FirebaseRemoteConfig remoteConfig;
     public static final int defaultValue = 0;
     public CallScreeningHelper appPrefs;
@@ -52,10 +52,9 @@ public class SplashActivity extends BaseThemedActivity {
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_splash);
-        new Handler();
         appPrefs = new CallScreeningHelper(1);
         loadRemoteConfig();
-        backCallback = new M_2(4, this, true);
+        backCallback = new CloseOnBackCallback(4, this, true);
         getOnBackPressedDispatcher().addCallback(this, backCallback);
     }
 
@@ -118,23 +117,21 @@ public class SplashActivity extends BaseThemedActivity {
     }
 
     /**
-     * When z is false the version check is skipped. When z is true, the stored "app_version" must
-     * equal 1 or the update dialog is shown.
+     * When configFetched is false the version check is skipped. When configFetched is true, the
+     * stored "app_version" must equal 1 or the update dialog is shown.
      */
-    public static void checkVersionAndStart(SplashActivity splashActivity, boolean z) {
+    public static void checkVersionAndStart(SplashActivity splashActivity, boolean configFetched) {
         splashActivity.getClass();
         try {
-            // A missing "app_version" reads as 0, so with z true it fails the check and shows the
-            // update dialog.
-            if (!z || 1L == ((SharedPreferences) splashActivity.appPrefs.primary).getLong("app_version", 0L)) {
+            // A missing "app_version" reads as 0, so with configFetched true it fails the check and
+            // shows the update dialog.
+            if (!configFetched || 1L == ((SharedPreferences) splashActivity.appPrefs.primary).getLong("app_version", 0L)) {
                 SharedPreferences sharedPref = MyApplication.instance.getSharedPreferences("ADS_PREFS", defaultValue);
-                sharedPref.edit();
                 // Both ad flags default to false, so without stored values the app goes straight
                 // to the next screen.
                 if (sharedPref.getBoolean("enable_all_ad", false)) {
                     NativeAdManager.loadNativeAds();
                     SharedPreferences sharedPref2 = MyApplication.instance.getSharedPreferences("ADS_PREFS", defaultValue);
-                    sharedPref2.edit();
                     if (sharedPref2.getBoolean("splash_ad", false)) {
                         // openNextScreen is not called on this path.
                         AdState.show(splashActivity, new LiveDataObserver(splashActivity,23), Boolean.FALSE);
@@ -156,7 +153,7 @@ public class SplashActivity extends BaseThemedActivity {
     public final void openNextScreen() {
         // The Handler binds to the calling thread's looper, so this must run on a thread with one.
         // The next screen opens after 1000 ms.
-        new Handler().postDelayed(new j_2(this, 16), 1000L);
+        new Handler().postDelayed(new ModeRunnable(this, 16), 1000L);
     }
 
 }

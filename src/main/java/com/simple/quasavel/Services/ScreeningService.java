@@ -68,8 +68,8 @@ public final class ScreeningService extends CallScreeningService {
     public final void onScreenCall(Call.Details callDetails) {
         // Start time for the elapsed milliseconds passed with every submitted record.
         long loadStartTime = System.currentTimeMillis();
-        CallScreeningHelper phoneAnalyzer = new CallScreeningHelper( 2);
-        String msg = null;
+        CallScreeningHelper reasonHolder = new CallScreeningHelper( 2);
+        String recordedNumber = null;
         // getCallDirection needs API 29. On older versions no response is given and nothing is
         // recorded.
         if (Build.VERSION.SDK_INT >= 29) {
@@ -84,10 +84,10 @@ public final class ScreeningService extends CallScreeningService {
                         this.respondToCall(callDetails,buildRejectResponse());
                         blockReason=BlockReason.PRIVATE_NUMBER;
                     }
-                    phoneAnalyzer.primary=blockReason;
-                    msg = this.getApplicationContext().getString(R.string.telephone_number_hidden);
+                    reasonHolder.primary=blockReason;
+                    recordedNumber = this.getApplicationContext().getString(R.string.telephone_number_hidden);
                     // The record cap comes from max_count_in_call_log, with 5000 when unset.
-                    this.filterRepository.submitTask(msg, phoneAnalyzer, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
+                    this.filterRepository.submitTask(recordedNumber, reasonHolder, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
                     return;
                 } else {
 
@@ -95,7 +95,7 @@ public final class ScreeningService extends CallScreeningService {
                     // are never consulted.
                     if(!this.getSettings().prefs.getBoolean("only_from_contact",false)){
                         // Filtering is off: allow the call
-                        msg = callDetails.getHandle().getSchemeSpecificPart();
+                        recordedNumber = callDetails.getHandle().getSchemeSpecificPart();
 
                         CallResponse callResponse = new CallResponse.Builder()
                                 .setDisallowCall(false) // Allow the call
@@ -106,13 +106,13 @@ public final class ScreeningService extends CallScreeningService {
 
                         respondToCall(callDetails,callResponse);
 
-                        this.filterRepository.submitTask(msg, phoneAnalyzer, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
+                        this.filterRepository.submitTask(recordedNumber, reasonHolder, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
                         return;
 
                     }
 
                     BlockReason blockReason = BlockReason.ACCEPTED;
-                    msg = callDetails.getHandle().getSchemeSpecificPart();
+                    recordedNumber = callDetails.getHandle().getSchemeSpecificPart();
 
                     String number = callDetails.getHandle().getSchemeSpecificPart();
                     Log.d("TAG", "processCall: "+number);
@@ -249,12 +249,12 @@ public final class ScreeningService extends CallScreeningService {
 
                     }
 
-                    phoneAnalyzer.primary= blockReason;
-                    Log.d("TAG", "onScreenCall: "+phoneAnalyzer.primary+" & "+msg +" & "+callDetails);
+                    reasonHolder.primary= blockReason;
+                    Log.d("TAG", "onScreenCall: "+reasonHolder.primary+" & "+recordedNumber +" & "+callDetails);
 
                     CallResponse callResponse;
                     // The response depends only on the reason set above.
-                    if(phoneAnalyzer.isAccepted()) {
+                    if(reasonHolder.isAccepted()) {
                         callResponse = new CallResponse.Builder()
                                 .setDisallowCall(false) // Allow the call
                                 .setRejectCall(false)
@@ -275,7 +275,7 @@ public final class ScreeningService extends CallScreeningService {
                     }
                     respondToCall(callDetails,callResponse);
 
-                    this.filterRepository.submitTask(msg, phoneAnalyzer, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
+                    this.filterRepository.submitTask(recordedNumber, reasonHolder, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
                     return;
                 }
             } else if (callDetails.getCallDirection() != Call.Details.DIRECTION_OUTGOING) {
@@ -283,9 +283,9 @@ public final class ScreeningService extends CallScreeningService {
             }
 
             // Outgoing calls get no response here and are only recorded.
-            phoneAnalyzer.primary = BlockReason.OUTGOING_CALL;
-            msg = callDetails.getHandle().getSchemeSpecificPart();
-            this.filterRepository.submitTask(msg, phoneAnalyzer, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
+            reasonHolder.primary = BlockReason.OUTGOING_CALL;
+            recordedNumber = callDetails.getHandle().getSchemeSpecificPart();
+            this.filterRepository.submitTask(recordedNumber, reasonHolder, this.getSettings().prefs.getInt("max_count_in_call_log",5000), System.currentTimeMillis() - loadStartTime);
         }
     }
 

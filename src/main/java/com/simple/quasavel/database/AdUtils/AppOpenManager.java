@@ -37,10 +37,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
      */
     public final void loadAd() {
         SharedPreferences adsPrefs = MyApplication.instance.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-        adsPrefs.edit();
         if (adsPrefs.getBoolean("enable_all_ad", false)) {
             SharedPreferences openAdPrefs = MyApplication.instance.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            openAdPrefs.edit();
             if (openAdPrefs.getBoolean("enable_open_ad", false)) {
                 // an ad loaded less than three minutes ago is still used
                 if (appOpenAd != null && System.currentTimeMillis() - loadTime < 180000L) {
@@ -49,7 +47,6 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
                 loadCallback = new AppOpenLoadCallback(this);
                 AdRequest request = new AdRequest.Builder().build();
                 SharedPreferences adUnitPrefs = MyApplication.instance.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-                adUnitPrefs.edit();
                 // An empty ad unit id is used when none is stored.
                 String adUnitId = adUnitPrefs.getString("ggl_appopen", "");
 
@@ -63,10 +60,8 @@ public class AppOpenManager implements Application.ActivityLifecycleCallbacks, L
     @OnLifecycleEvent(Lifecycle.Event.ON_START)
     public void onStart() {
         SharedPreferences adsPrefs = MyApplication.instance.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-        adsPrefs.edit();
         if (adsPrefs.getBoolean("enable_all_ad", false)) {
             SharedPreferences openAdPrefs = MyApplication.instance.getSharedPreferences("ADS_PREFS", Context.MODE_PRIVATE);
-            openAdPrefs.edit();
             if (openAdPrefs.getBoolean("enable_open_ad", false)) {
                 // loadTime starts at 0, so no ad counts as fresh until loadTime is set after a
                 // load.

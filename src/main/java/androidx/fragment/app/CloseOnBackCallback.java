@@ -8,11 +8,11 @@ import androidx.activity.OnBackPressedCallback;
  * Back handling of the app's activities, chosen by mode: 1 closes the app from the main screen,
  * 2 and 3 close Privacy and Settings, 4 leaves the app from the splash.
  */
-public final class M_2 extends OnBackPressedCallback {
+public final class CloseOnBackCallback extends OnBackPressedCallback {
     public final int mode;
     public final Object activity;
 
-    public M_2(int mode, Object activity, boolean enabled) {
+    public CloseOnBackCallback(int mode, Object activity, boolean enabled) {
         super(enabled);
         this.mode = mode;
         this.activity = activity;

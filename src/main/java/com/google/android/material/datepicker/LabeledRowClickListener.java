@@ -8,12 +8,12 @@ import app.calllog.viewmodel.NumberEntry;
 /**
  * Row click of the contact picker (mode 1): hands the picked entry to the adapter's listener.
  */
-public final class x_2 implements View.OnClickListener {
+public final class LabeledRowClickListener implements View.OnClickListener {
     public final Object owner;
     public final int position;
     public final int mode;
 
-    public x_2(Object owner, int position, int mode) {
+    public LabeledRowClickListener(Object owner, int position, int mode) {
         this.owner = owner;
         this.position = position;
         this.mode = mode;

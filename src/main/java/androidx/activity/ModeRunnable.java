@@ -13,11 +13,11 @@ import com.simple.quasavel.database.CallLogDatabase;
  * Runnable whose work is chosen by mode: 13 runs the wrapped runnable, 16 opens the main screen
  * from the splash, 19 clears the call log of a helper built with a Context.
  */
-public final class j_2 implements Runnable {
+public final class ModeRunnable implements Runnable {
     public final Object target;
     public final int mode;
 
-    public j_2(Object target, int mode) {
+    public ModeRunnable(Object target, int mode) {
         this.target = target;
         this.mode = mode;
     }

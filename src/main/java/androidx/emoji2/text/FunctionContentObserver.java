@@ -8,10 +8,10 @@ import kotlin.jvm.functions.Function0;
 /**
  * Runs the given function on every change of the observed content.
  */
-public final class w_2 extends ContentObserver {
+public final class FunctionContentObserver extends ContentObserver {
     public final Function0 function;
 
-    public w_2(Handler handler, Function0 function) {
+    public FunctionContentObserver(Handler handler, Function0 function) {
         super(handler);
         this.function = function;
     }
