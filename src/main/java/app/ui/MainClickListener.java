@@ -25,15 +25,13 @@ public final class MainClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         switch (mode) {
             case 0:
-                MainActivity activity = this.activity;
-
                 activity.invalidateOptionsMenu();
-                MainFragment callScreeningHelper = activity.mainFragment;
+                MainFragment mainFragment = activity.mainFragment;
                 CallScreeningHelper helper = new CallScreeningHelper();
                 helper.primary = activity;
-                helper.secondary = callScreeningHelper;
-                // The helper is the AdCompletionCallback whose showFragment adds the fragment
-                // stored in secondary.
+                helper.secondary = mainFragment;
+                // The helper is the AdCompletionCallback whose onComplete shows the fragment stored
+                // in secondary.
                 AdState.show(activity, helper, Boolean.TRUE);
 
                 // The chosen tab gets the highlight color and the other tab the unselected color;
@@ -44,19 +42,17 @@ public final class MainClickListener implements View.OnClickListener {
                 activity.secondLabel.setTextColor(activity.getResources().getColor(R.color.bottom_unselected_black_3, activity.getResources().newTheme()));
                 return;
             case 1:
-                MainActivity activity2 = this.activity;
+                activity.invalidateOptionsMenu();
+                MainTabsFragment controller = activity.controller;
+                CallScreeningHelper tabsHelper = new CallScreeningHelper();
+                tabsHelper.primary = activity;
+                tabsHelper.secondary = controller;
+                AdState.show(activity, tabsHelper, Boolean.TRUE);
 
-                activity2.invalidateOptionsMenu();
-                MainTabsFragment callScreeningController = activity2.controller;
-                CallScreeningHelper helper2 = new CallScreeningHelper();
-                helper2.primary = activity2;
-                helper2.secondary = callScreeningController;
-                AdState.show(activity2, helper2, Boolean.TRUE);
-
-                activity2.firstIcon.setColorFilter(activity2.getResources().getColor(R.color.bottom_unselected_black_3, activity2.getResources().newTheme()));
-                activity2.firstLabel.setTextColor(activity2.getResources().getColor(R.color.bottom_unselected_black_3, activity2.getResources().newTheme()));
-                activity2.secondIcon.setColorFilter(activity2.getResources().getColor(2131100483, activity2.getResources().newTheme()));
-                activity2.secondLabel.setTextColor(activity2.getResources().getColor(2131100483, activity2.getResources().newTheme()));
+                activity.firstIcon.setColorFilter(activity.getResources().getColor(R.color.bottom_unselected_black_3, activity.getResources().newTheme()));
+                activity.firstLabel.setTextColor(activity.getResources().getColor(R.color.bottom_unselected_black_3, activity.getResources().newTheme()));
+                activity.secondIcon.setColorFilter(activity.getResources().getColor(2131100483, activity.getResources().newTheme()));
+                activity.secondLabel.setTextColor(activity.getResources().getColor(2131100483, activity.getResources().newTheme()));
                 return;
             default:
                 // finishAffinity closes this activity and those below it in the task; finish is

@@ -69,16 +69,15 @@ public final class BlackListFragment extends Fragment {
         // View models are fetched only once per fragment instance and are kept when the view is
         // recreated.
         if (this.blackListViewModel == null) {
-            this.blackListViewModel = (BlackListViewModel) new ViewModelProvider(this).get(BlackListViewModel.class);
+            this.blackListViewModel = new ViewModelProvider(this).get(BlackListViewModel.class);
         }
         if (this.viewModel == null) {
-            this.viewModel = (WhiteListViewModel) new ViewModelProvider(this).get(WhiteListViewModel.class);
+            this.viewModel = new ViewModelProvider(this).get(WhiteListViewModel.class);
         }
 
         View findViewById = requireView().findViewById(2131361977);
         Intrinsics.checkNotNullExpressionValue(findViewById, "requireView().findViewById(R.id.black_list)");
             RecyclerView recyclerView = this.listView = (RecyclerView) findViewById;
-            requireContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
 
             final FragmentActivity activity = requireActivity();
@@ -98,9 +97,9 @@ public final class BlackListFragment extends Fragment {
 
             listView.setAdapter(adapter);
 
-            BlackListViewModel viewModel1 = this.blackListViewModel;
-            if (viewModel1 != null) {
-                LiveData blackList = viewModel1.blackList;
+            BlackListViewModel blackListViewModel = this.blackListViewModel;
+            if (blackListViewModel != null) {
+                LiveData blackList = blackListViewModel.blackList;
                 if (blackList != null) {
 
                        blackList.observe(getViewLifecycleOwner(), new FragmentCallback(this, 26));

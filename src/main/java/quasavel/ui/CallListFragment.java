@@ -83,13 +83,13 @@ public final class CallListFragment extends Fragment implements SelectionListene
         super.onViewCreated(view, bundle);
         // View models are fetched only once per fragment instance and survive view recreation.
         if (this.callLogViewModel == null) {
-            this.callLogViewModel = (CallLogViewModel) new ViewModelProvider(this).get(CallLogViewModel.class);
+            this.callLogViewModel = new ViewModelProvider(this).get(CallLogViewModel.class);
         }
         if (this.blackListViewModel == null) {
-            this.blackListViewModel = (BlackListViewModel) new ViewModelProvider(this).get(BlackListViewModel.class);
+            this.blackListViewModel = new ViewModelProvider(this).get(BlackListViewModel.class);
         }
         if (this.contactsViewModel == null) {
-            this.contactsViewModel = (WhiteListViewModel) new ViewModelProvider(this).get(WhiteListViewModel.class);
+            this.contactsViewModel = new ViewModelProvider(this).get(WhiteListViewModel.class);
         }
             FragmentActivity activity = requireActivity();
             final FragmentHost itemCallback = new FragmentHost(this, 27);
@@ -108,7 +108,6 @@ public final class CallListFragment extends Fragment implements SelectionListene
             View findViewById2 = requireView().findViewById(2131362182);
             this.listView = (RecyclerView) findViewById2;
             RecyclerView recyclerView = this.listView;
-            requireContext();
             recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
             this.listView.setAdapter(this.callLogAdapter);
             CallLogViewModel viewModel = this.callLogViewModel;

@@ -42,42 +42,40 @@ public final class ContactDialogClickListener implements View.OnClickListener {
 	public final void onClick(View view) {
         switch (this.type) {
             case 0:
-                final CallListFragment callListFragment = fragment;
                 // The chooser closes before the next dialog opens, so only one dialog is on
                 // screen.
                 this.dialog.dismiss();
-                AppCompatDialog numberDialog = new AppCompatDialog(callListFragment.getActivity(), 2132017476);
+                AppCompatDialog numberDialog = new AppCompatDialog(fragment.getActivity(), 2132017476);
                 numberDialog.setContentView(2131558494);
 
                 EditText firstInput = (EditText) numberDialog.findViewById(2131362091);
                 EditText secondInput = (EditText) numberDialog.findViewById(2131362092);
                 TextView cancelButton = (TextView) numberDialog.findViewById(2131361996);
                 ((TextView) numberDialog.findViewById(2131361876)).setOnClickListener(new SaveNumberClickListener(
-                        callListFragment, firstInput, secondInput, numberDialog));
+                        fragment, firstInput, secondInput, numberDialog));
                 // Cancel reuses this class with type 2, which only dismisses numberDialog.
-                cancelButton.setOnClickListener(new ContactDialogClickListener(callListFragment, numberDialog, 2));
+                cancelButton.setOnClickListener(new ContactDialogClickListener(fragment, numberDialog, 2));
                 numberDialog.show();
                 return;
             case 1:
-                final CallListFragment callListFragment2 = fragment;
                 this.dialog.dismiss();
                 // The picker is stored on the fragment so that its close button
                 // (DialogClickListener type 1) can dismiss it.
-                callListFragment2.dialog = new AppCompatDialog(callListFragment2.getActivity(), 2132017476);
-                callListFragment2.dialog.setContentView(2131558455);
+                fragment.dialog = new AppCompatDialog(fragment.getActivity(), 2132017476);
+                fragment.dialog.setContentView(2131558455);
 
-                TextView emptyView = (TextView) callListFragment2.dialog.findViewById(2131362084);
-                EditText searchField = (EditText) callListFragment2.dialog.findViewById(2131362374);
-                RecyclerView recyclerView = (RecyclerView) callListFragment2.dialog.findViewById(2131362021);
-                recyclerView.setLayoutManager(new LinearLayoutManager(callListFragment2.requireContext()));
-                ArrayList<NumberEntry> arrayList2 = callListFragment2.filteredCalls;
+                TextView emptyView = (TextView) fragment.dialog.findViewById(2131362084);
+                EditText searchField = (EditText) fragment.dialog.findViewById(2131362374);
+                RecyclerView recyclerView = (RecyclerView) fragment.dialog.findViewById(2131362021);
+                recyclerView.setLayoutManager(new LinearLayoutManager(fragment.requireContext()));
+                ArrayList<NumberEntry> filteredCalls = fragment.filteredCalls;
                 // filteredCalls is emptied on every open, so opening the picker repeatedly does
                 // not pile up duplicates.
-                arrayList2.clear();
+                filteredCalls.clear();
                 // Entries are gathered here and appended only after both cursors are closed. After
                 // an error, the contacts read before it are still kept.
-                ArrayList arrayList3 = new ArrayList();
-                ContentResolver contentResolver = callListFragment2.getActivity().getContentResolver();
+                ArrayList contacts = new ArrayList();
+                ContentResolver contentResolver = fragment.getActivity().getContentResolver();
                 // Collect every contact that has a phone number, keeping the last number found for it.
                 Cursor cursor = null;
                 Cursor phoneCursor = null;
@@ -85,8 +83,8 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                     cursor = contentResolver.query(ContactsContract.Contacts.CONTENT_URI, null, null, null, null);
                     if (cursor != null && cursor.getCount() > 0) {
                         while (cursor.moveToNext()) {
-                            String string = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
-                            String string2 = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
+                            String contactId = cursor.getString(cursor.getColumnIndexOrThrow("_id"));
+                            String displayName = cursor.getString(cursor.getColumnIndexOrThrow("display_name"));
                             // Contacts without a phone number are skipped entirely.
                             if (cursor.getInt(cursor.getColumnIndexOrThrow("has_phone_number")) > 0) {
                                 // The previous phone cursor is closed before the next query, so at
@@ -94,17 +92,17 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                                 if (phoneCursor != null) {
                                     phoneCursor.close();
                                 }
-                                phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{string}, null);
-                                String str = null;
-                                // Each row overwrites str, so a contact with several numbers keeps
-                                // the last one. With no rows, number stays null.
+                                phoneCursor = contentResolver.query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, null, "contact_id = ?", new String[]{contactId}, null);
+                                String number = null;
+                                // Each row overwrites number, so a contact with several numbers
+                                // keeps the last one. With no rows, number stays null.
                                 while (phoneCursor != null && phoneCursor.moveToNext()) {
-                                    str = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow("data1"));
+                                    number = phoneCursor.getString(phoneCursor.getColumnIndexOrThrow("data1"));
                                 }
                                 NumberEntry numberEntry = new NumberEntry();
-                                numberEntry.label = string2;
-                                numberEntry.number = str;
-                                arrayList3.add(numberEntry);
+                                numberEntry.label = displayName;
+                                numberEntry.number = number;
+                                contacts.add(numberEntry);
                             }
                         }
                     }
@@ -120,35 +118,35 @@ public final class ContactDialogClickListener implements View.OnClickListener {
                         phoneCursor.close();
                     }
                 }
-                arrayList2.addAll(arrayList3);
+                filteredCalls.addAll(contacts);
                 // With no contacts, the empty message shows and no new adapter is set on the list.
-                if (arrayList2.size() > 0) {
+                if (filteredCalls.size() > 0) {
                     emptyView.setVisibility(View.GONE);
-                    FragmentActivity activity = callListFragment2.getActivity();
-                    LabeledListAdapter arrayAdapter = new LabeledListAdapter();
-                    arrayAdapter.activity = activity;
+                    FragmentActivity activity = fragment.getActivity();
+                    LabeledListAdapter contactAdapter = new LabeledListAdapter();
+                    contactAdapter.activity = activity;
 
-                    callListFragment2.contactListAdapter = arrayAdapter;
-                    ArrayList arrayList4 = new ArrayList();
+                    fragment.contactListAdapter = contactAdapter;
+                    ArrayList labels = new ArrayList();
                     // labels holds the full set and rows holds what is shown. They are separate
                     // lists, so filtering rows never loses entries from labels.
-                    arrayAdapter.labels = arrayList4;
-                    arrayList4.addAll(arrayList2);
-                    ArrayList arrayList5 = new ArrayList();
-                    arrayAdapter.rows = arrayList5;
-                    arrayList5.addAll(arrayList2);
-                    arrayAdapter.notifyDataSetChanged();
+                    contactAdapter.labels = labels;
+                    labels.addAll(filteredCalls);
+                    ArrayList rows = new ArrayList();
+                    contactAdapter.rows = rows;
+                    rows.addAll(filteredCalls);
+                    contactAdapter.notifyDataSetChanged();
                     // Row picks are reported to the fragment through SelectionListener.
-                    arrayAdapter.listener = callListFragment2;
-                    recyclerView.setAdapter(callListFragment2.contactListAdapter);
+                    contactAdapter.listener = fragment;
+                    recyclerView.setAdapter(fragment.contactListAdapter);
                 } else {
                     emptyView.setVisibility(View.VISIBLE);
                 }
                 // Each open adds a watcher to a freshly inflated search field.
-                searchField.addTextChangedListener(new SearchTextWatcher(callListFragment2));
-                ImageView imageView = (ImageView) callListFragment2.dialog.findViewById(2131362015);
-                imageView.setOnClickListener(new DialogClickListener(callListFragment2, 1));
-                callListFragment2.dialog.show();
+                searchField.addTextChangedListener(new SearchTextWatcher(fragment));
+                ImageView imageView = (ImageView) fragment.dialog.findViewById(2131362015);
+                imageView.setOnClickListener(new DialogClickListener(fragment, 1));
+                fragment.dialog.show();
                 return;
             default:
                 this.dialog.dismiss();

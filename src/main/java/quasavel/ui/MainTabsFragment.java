@@ -7,7 +7,6 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import androidx.fragment.app.Fragment;
-import androidx.fragment.app.FragmentManager;
 import androidx.viewpager.widget.ViewPager;
 
 import com.google.android.material.tabs.TabLayout;
@@ -50,11 +49,11 @@ public final class MainTabsFragment extends Fragment {
      */
     public final void selectDefaultTab() {
         final ViewPager viewPager = this.viewPager;
-        Object o = null;
+        Object adapter = null;
         if (viewPager != null) {
-            o = viewPager.getAdapter();
+            adapter = viewPager.getAdapter();
         }
-        if (o != null) {
+        if (adapter != null) {
             final TabPagerAdapter pagerAdapter = this.pagerAdapter;
             Integer value;
             if (pagerAdapter != null) {
@@ -67,10 +66,7 @@ public final class MainTabsFragment extends Fragment {
             }
             // indexOf returns -1 when no title matches.
             if (value != null && value != -1) {
-                final ViewPager viewPager2 = this.viewPager;
-                if (viewPager2 != null) {
-                    viewPager2.setCurrentItem((int)value);
-                }
+                viewPager.setCurrentItem((int)value);
             }
         }
     }
@@ -82,68 +78,37 @@ public final class MainTabsFragment extends Fragment {
         // for every view.
         this.repository = new CallScreeningHelper(getActivity());
         this.prefs = new AppPreferences(getActivity());
-        View findViewById = view.findViewById(2131362430);
-        this.tabLayout = (TabLayout) findViewById;
-        View findViewById2 = view.findViewById(2131362215);
-        this.menuButton = (ImageView) findViewById2;
+        this.tabLayout = (TabLayout) view.findViewById(2131362430);
+        this.menuButton = (ImageView) view.findViewById(2131362215);
         ((ImageView) view.findViewById(2131362378)).setOnClickListener(new MenuClickListener(this,0));
         this.menuButton.setOnClickListener(new MenuClickListener(this,1));
-        View findViewById3 = view.findViewById(2131362496);
-        this.viewPager = (ViewPager) findViewById3;
-        FragmentManager childFragmentManager = getChildFragmentManager();
-        this.pagerAdapter = new TabPagerAdapter(childFragmentManager);
-        String string =  this.getResources().getString(2131951957);
+        this.viewPager = (ViewPager) view.findViewById(2131362496);
+        this.pagerAdapter = new TabPagerAdapter(getChildFragmentManager());
         // Pages are added in the order call list, white list, black list. The tabs below must keep
         // the same order, because a tab's position is used as the page index.
-        this.pagerAdapter.addFragment(this.callListFragment, string);
-        TabPagerAdapter pagerAdapter = this.pagerAdapter;
-        String string2 =  this.getResources().getString(2131951958);
-        pagerAdapter.addFragment(this.whiteListFragment, string2);
-        TabPagerAdapter pagerAdapter2 = this.pagerAdapter;
+        this.pagerAdapter.addFragment(this.callListFragment, this.getResources().getString(2131951957));
+        this.pagerAdapter.addFragment(this.whiteListFragment, this.getResources().getString(2131951958));
+        this.pagerAdapter.addFragment(this.blackListFragment, this.getResources().getString(2131951956));
 
-        String string3 =  this.getResources().getString(2131951956);
-        pagerAdapter2.addFragment(this.blackListFragment, string3);
-        ViewPager viewPager = this.viewPager;
-
-        if (viewPager != null) {
-            // pagerAdapter2 is the same object as this.pagerAdapter.
-            viewPager.setAdapter(pagerAdapter2);
+        if (this.viewPager != null) {
+            this.viewPager.setAdapter(this.pagerAdapter);
         }
-        ViewPager viewPager2 = this.viewPager;
-        if (viewPager2 != null) {
-
-            final TabPageChangeListener pageListener = new TabPageChangeListener(this);
-            viewPager2.addOnPageChangeListener(pageListener);
+        if (this.viewPager != null) {
+            this.viewPager.addOnPageChangeListener(new TabPageChangeListener(this));
         }
-        TabLayout tabLayout = this.tabLayout;
-        final TabLayout.Tab callTab = tabLayout.newTab();
-        final ViewPager viewPager3 = this.viewPager;
 
         // Tab labels are fixed English text, while page titles come from resources.
         // selectDefaultTab matches only the resource titles.
-        CharSequence text = "Call List";
-        callTab.setText(text);
-        final TabLayout tabLayout2 = this.tabLayout;
-        tabLayout2.addTab(callTab);
-        TabLayout tabLayout3 = this.tabLayout;
-        final TabLayout.Tab whiteTab = tabLayout3.newTab();
-
-        CharSequence text2 = "White List";
-        whiteTab.setText(text2);
-        final TabLayout tabLayout4 = this.tabLayout;
-        tabLayout4.addTab(whiteTab);
-        TabLayout tabLayout5 = this.tabLayout;
-        final TabLayout.Tab blackTab = tabLayout5.newTab();
-
-        CharSequence text3 = "Black List";
-        blackTab.setText(text3);
-        TabLayout tabLayout6 = this.tabLayout;
-        tabLayout6.addTab(blackTab);
-        TabLayout tabLayout7 = this.tabLayout;
-
-
-        PagerPageChangeListener tabSelectListener = new PagerPageChangeListener(viewPager3);
-        tabLayout7.addOnTabSelectedListener(tabSelectListener);
+        final TabLayout.Tab callTab = this.tabLayout.newTab();
+        callTab.setText("Call List");
+        this.tabLayout.addTab(callTab);
+        final TabLayout.Tab whiteTab = this.tabLayout.newTab();
+        whiteTab.setText("White List");
+        this.tabLayout.addTab(whiteTab);
+        final TabLayout.Tab blackTab = this.tabLayout.newTab();
+        blackTab.setText("Black List");
+        this.tabLayout.addTab(blackTab);
+        this.tabLayout.addOnTabSelectedListener(new PagerPageChangeListener(this.viewPager));
         return view;
     }
 
@@ -156,7 +121,6 @@ public final class MainTabsFragment extends Fragment {
     @Override // androidx.fragment.app.Fragment
     public void onResume() {
         super.onResume();
-        getActivity();
         // The native ad is attached into a container in the activity layout on every resume.
         NativeAdManager.attachNativeAd((ViewGroup) getActivity().findViewById(2131361970), "small");
     }

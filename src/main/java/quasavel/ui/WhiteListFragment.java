@@ -73,15 +73,14 @@ public final class WhiteListFragment extends Fragment {
         super.onViewCreated(view, bundle);
         // View models are fetched once per fragment instance and kept when the view is recreated.
         if (this.whiteListViewModel == null) {
-            this.whiteListViewModel = (WhiteListViewModel) new ViewModelProvider(this).get(WhiteListViewModel.class);
+            this.whiteListViewModel = new ViewModelProvider(this).get(WhiteListViewModel.class);
         }
         if (this.blockedViewModel == null) {
-            this.blockedViewModel = (BlackListViewModel) new ViewModelProvider(this).get(BlackListViewModel.class);
+            this.blockedViewModel = new ViewModelProvider(this).get(BlackListViewModel.class);
         }
         View findViewById = requireView().findViewById(R.id.white_list);
         RecyclerView whiteListView = (RecyclerView) findViewById;
         this.listView = whiteListView;
-        requireContext();
         whiteListView.setLayoutManager(new LinearLayoutManager(requireContext()));
         FragmentActivity fragmentActivity = requireActivity();
         ArrayList list = this.items;

@@ -9,7 +9,6 @@ import app.ads.NativeAdManager;
 import settings.AppPreferences;
 
 import android.os.Bundle;
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.SeekBar;
@@ -38,9 +37,7 @@ public class SettingsActivity extends BaseThemedActivity {
         getOnBackPressedDispatcher().addCallback(this,backCallback);
 
         // Index 0 (defaultValue) is the back-button action; the rows below use 1 to 4.
-        View viewById = findViewById(R.id.backButton);
-        SettingsClickListener listener = new SettingsClickListener(this, defaultValue);
-        viewById.setOnClickListener(listener);
+        findViewById(R.id.backButton).setOnClickListener(new SettingsClickListener(this, defaultValue));
         prefs = new AppPreferences(this);
 
         SeekBar seekBar = findViewById(R.id.maxCountOfCallsSeekBar);
@@ -51,37 +48,32 @@ public class SettingsActivity extends BaseThemedActivity {
         seekBar.setProgress((intValue / 100) - 1);
         TextView textView = findViewById(R.id.maxCountOfCallsText);
         String minOfCalls = getString(R.string.minOfCalls);
-        String str = null;
+        String label = null;
         // If the string is null, the label gets null and shows nothing.
         if (minOfCalls != null) {
             Object[] args = {intValue};
-            str = String.format(minOfCalls, Arrays.copyOf(args, args.length));
+            label = String.format(minOfCalls, Arrays.copyOf(args, args.length));
         }
-        textView.setText(str);
+        textView.setText(label);
         // The listener holds the label view, so the slider can update the label text.
-        SeekBar.OnSeekBarChangeListener listener2 = new MaxCountSeekBarListener(this, textView);
-        seekBar.setOnSeekBarChangeListener(listener2);
+        seekBar.setOnSeekBarChangeListener(new MaxCountSeekBarListener(this, textView));
         firstRow = (LinearLayout) findViewById(R.id.settingsPrivacyPolicyButton);
         secondRow = (LinearLayout) findViewById(R.id.settingsGivePermissionToAllowInternetAccess);
         thirdRow = (LinearLayout) findViewById(R.id.settingsAppInfoButton);
         fourthRow = (LinearLayout) findViewById(R.id.settingsRateUsButton);
         // Each row gets its own index, so one listener class can tell the rows apart.
-        SettingsClickListener listener3 = new SettingsClickListener(this, 1);
-        firstRow.setOnClickListener(listener3);
-        SettingsClickListener listener4 = new SettingsClickListener(this, 2);
-        secondRow.setOnClickListener(listener4);
-        SettingsClickListener listener5 = new SettingsClickListener(this, 3);
-        thirdRow.setOnClickListener(listener5);
-        SettingsClickListener listener6 = new SettingsClickListener(this, 4);
-        fourthRow.setOnClickListener(listener6);
+        firstRow.setOnClickListener(new SettingsClickListener(this, 1));
+        secondRow.setOnClickListener(new SettingsClickListener(this, 2));
+        thirdRow.setOnClickListener(new SettingsClickListener(this, 3));
+        fourthRow.setOnClickListener(new SettingsClickListener(this, 4));
     }
 
     @Override
     public final void onResume() {
         super.onResume();
-        ViewGroup linearLayoutViewById = (ViewGroup) findViewById(R.id.setting_nativeAds);
+        ViewGroup adContainer = (ViewGroup) findViewById(R.id.setting_nativeAds);
         // Runs on every resume, not only on create, so the native ad is attached again each time
         // the screen returns.
-        NativeAdManager.attachNativeAd(linearLayoutViewById, "big");
+        NativeAdManager.attachNativeAd(adContainer, "big");
     }
 }

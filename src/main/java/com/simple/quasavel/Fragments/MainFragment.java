@@ -215,7 +215,6 @@ public final class MainFragment extends Fragment {
     @Override
     public final void onResume() {
         super.onResume();
-        getActivity();
         // The ad container is looked up in the activity's layout, not this fragment's view, and
         // the ad is attached again on every resume.
         NativeAdManager.attachNativeAd((ViewGroup) getActivity().findViewById(R.id.nativeAdContainer), "small");
