@@ -6,7 +6,6 @@ import work.constraints.ConstraintListener;
 import constraints.NetworkMeteredController;
 import constraints.NetworkNotRoamingController;
 
-import androidx.work.impl.constraints.trackers.ConstraintTracker;
 import androidx.work.impl.constraints.trackers.Trackers;
 
 import androidx.work.impl.utils.taskexecutor.TaskExecutor;
@@ -39,15 +38,15 @@ public final class WorkConstraintsTracker implements ConstraintListener {
         Context appContext = context.getApplicationContext();
         this.listener = listener;
         // The order is fixed. isConstrained reports the first controller, in this order, that
-        // holds the id. The last two controllers share one tracker from TrackerRegistry.
+        // holds the id. The last two controllers share one tracker from Trackers.
         trackers = new ConstraintController[]{
                 new ConstraintControllerSwitch(appContext, executor, 0),
                 new ConstraintControllerSwitch(appContext, executor, 1),
                 new ConstraintControllerSwitch(appContext, executor, 4),
                 new ConstraintControllerSwitch(appContext, executor, 2),
                 new ConstraintControllerSwitch(appContext, executor, 3),
-                new NetworkNotRoamingController((ConstraintTracker) Trackers.getInstance(appContext, executor).getNetworkStateTracker()),
-                new NetworkMeteredController((ConstraintTracker) Trackers.getInstance(appContext, executor).getNetworkStateTracker())
+                new NetworkNotRoamingController(Trackers.getInstance(appContext, executor).getNetworkStateTracker()),
+                new NetworkMeteredController(Trackers.getInstance(appContext, executor).getNetworkStateTracker())
         };
     }
 

@@ -7,7 +7,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bindings.FragmentItemBinding;
 
 /**
- * Row holder for call log entries. It keeps the three text views of CallItemBinding so binding
+ * Row holder for call log entries. It keeps the three text views of FragmentItemBinding so binding
  * does not look them up again.
  */
 public final class CallViewHolder extends RecyclerView.ViewHolder {

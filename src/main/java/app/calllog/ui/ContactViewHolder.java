@@ -9,7 +9,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import bindings.FragmentItemBinding;
 
 /**
- * Row holder for ContactListAdapter. It uses the same CallItemBinding as the call log rows but
+ * Row holder for ContactListAdapter. It uses the same FragmentItemBinding as the call log rows but
  * also keeps the status icon, which is shown or hidden according to the block reason.
  */
 public final class ContactViewHolder extends RecyclerView.ViewHolder {

@@ -1,4 +1,4 @@
-// Stand-in for an obfuscated Google Mobile Ads internal checksum listener (used by MediaCompat);
+// Stand-in for a Google Mobile Ads internal checksum listener (used by MediaCompat);
 // kept apart from zzatu so MediaCompat's two overloads stay distinct.
 package com.google.android.gms.internal.ads;
 
